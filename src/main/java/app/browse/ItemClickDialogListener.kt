@@ -1,0 +1,21 @@
+package app.browse
+
+import android.app.AlertDialog
+import androidx.recyclerview.widget.RecyclerView
+import app.category.Category
+import ui.adapters.CategoryAdapter2
+
+class ItemClickDialogListener(val recyclerView: RecyclerView, val dialog: AlertDialog) :
+    CategoryAdapter2.OnItemClickListener {
+    override fun onItemClick(obj: Category, position: Int) {
+        try {
+            // This returns null for a position with no bound view holder; then no click happens,
+            // but the dialog still closes.
+            recyclerView.findViewHolderForAdapterPosition(position)?.itemView?.performClick()
+
+            dialog.dismiss()
+        } catch (e: Exception) {
+            System.out.print("bugs")
+        }
+    }
+}

@@ -1,0 +1,89 @@
+package app.listeners;
+
+import android.view.View;
+import android.widget.CompoundButton;
+import android.widget.RelativeLayout;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.facebook.shimmer.ShimmerFrameLayout;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import api.ApiService;
+import api.ServiceFactory;
+import ma.live.ugeentv.AllMatchActivity;
+import ma.live.ugeentv.R;
+import app.ui.adapter.MatchAdapter;
+import app.model.MatchModel;
+
+/**
+ * Toggle listener for the match list. It swaps the adapter between live-only matches and a fresh
+ * full load.
+ */
+public final class AllMatchCheckListener implements CompoundButton.OnCheckedChangeListener {
+    public final AllMatchActivity activity;
+
+    public AllMatchCheckListener(AllMatchActivity activity) {
+        this.activity = activity;
+    }
+
+    // Checked: show only live matches. Unchecked: reload all matches from the API.
+    @Override
+    public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
+        AllMatchActivity activity = this.activity;
+        int defaultValue = AllMatchActivity.DEFAULT_VALUE;
+        rd.j_2.f(activity, "this$0");
+        if (isChecked) {
+            try {
+                Iterable<MatchModel> matches = activity.getMatchesData();
+                ArrayList<MatchModel> liveMatches = new ArrayList<>();
+                // A match counts as live only when getMatchLive() equals the string "1". Every
+                // other value is dropped.
+                for (MatchModel match : matches) {
+                    if (rd.j_2.a(match.getMatchLive(), "1")) {
+                        liveMatches.add(match);
+                    }
+                }
+                rd.t_2.b(liveMatches);
+                // Postdata is replaced before the adapter is built, so the new adapter reads only
+                // the filtered list.
+                activity.Postdata = liveMatches;
+                View view = activity.findViewById(R.id.shimmer_view_container);
+                rd.j_2.e(view, "findViewById(R.id.shimmer_view_container)");
+                ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) view;
+                List<MatchModel> postdata = activity.Postdata;
+                // throw null raises a NullPointerException, which the catch below absorbs.
+                if (postdata == null) {
+                    rd.j_2.k("Postdata");
+                    throw null;
+                }
+                // A new adapter is created on every toggle and replaces the one on the recycler.
+                activity.matchAdapter = new MatchAdapter(activity, postdata, shimmerLayout);
+                RecyclerView matchesRecycler = activity.matchesRecycler;
+                if (matchesRecycler == null) {
+                    rd.j_2.k("matchesRecycler");
+                    throw null;
+                }
+                matchesRecycler.setAdapter((RecyclerView.Adapter) activity.getMatchAdapter());
+                activity.getMatchAdapter().c();
+            } catch (Exception exception) {
+                exception.toString();
+            }
+        } else {
+            try {
+                RelativeLayout noFavorite = activity.findViewById(R.id.noFavorite);
+                // The list is cleared before the request is sent. The refresh below runs right
+                // away, not after MatchesCallback receives the response.
+                activity.getMatchesData().clear();
+                noFavorite.setVisibility(8);
+                ((ApiService) ServiceFactory.getInstance()).getMatches()
+                        .s((kf.d<List<MatchModel>>) (kf.d) new MatchesCallback(activity));
+                activity.getMatchAdapter().c();
+            } catch (Exception exception) {
+                exception.toString();
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui.adapter
+
+import android.os.Bundle
+import android.view.View
+import androidx.appcompat.app.AppCompatActivity
+import app.listeners.EpisodesBottomSheet
+import app.model.MoviesModel
+import androidx.media2.player.n0_2
+import com.google.firebase.database.FirebaseDatabase
+
+internal class MovieClickListener(private val adapter: FilterableCardAdapter2, private val movie: MoviesModel, private val viewHolder: FilterableCardAdapter2.FilterableCardHolder) : View.OnClickListener {
+    override fun onClick(view: View) {
+        // The adapter's context must be an AppCompatActivity, or this cast throws.
+        val activity = adapter.context as AppCompatActivity
+        val fragmentManager = activity.supportFragmentManager
+        val episodesBottomSheet = EpisodesBottomSheet()
+        episodesBottomSheet.show(fragmentManager, episodesBottomSheet.tag)
+
+        // show() only schedules the transaction, so these arguments are in place before the sheet
+        // is created.
+        val data = Bundle()
+        data.putString("name", movie.name)
+        data.putString("api", movie.api)
+        episodesBottomSheet.arguments = data
+
+        val id = movie.moviesID.toString()
+
+
+        val movieReference = FirebaseDatabase.getInstance()
+            .getReference().child("series").child(id)
+
+
+        // get() reads series/<id> once rather than listening for changes; the result goes to n0_2
+        // with the adapter and the reference.
+        movieReference.get().addOnCompleteListener(
+            n0_2(8, adapter, movieReference)
+        )
+    }
+}

@@ -1,0 +1,142 @@
+package ma.live.ugeentv
+
+import helpers.DimenUtils
+import android.app.Activity
+import android.os.Bundle
+import android.view.Menu
+import android.widget.ProgressBar
+import androidx.appcompat.app.AppCompatActivity
+import androidx.appcompat.widget.SearchView
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import g9.i_2
+import app.ui.adapter.ChannelAdapter
+import app.ui.adapter.ChannelAdapter.ChannelFilter
+import app.listeners.ChannelsListener
+import ads.init.AdsInitializer
+import ads.init.BannerAdConfig
+import ma.live.ugeentv.utils.FavoriteDatabase
+import config.FirebasePreferences
+import app.callbacks.t_2
+import favorites.SettingsPreferences
+import favorites.VpnDetector
+
+class AllChannelsActivity : AppCompatActivity() {
+
+    private lateinit var mRecycler: RecyclerView
+    private lateinit var tvAdapter: ChannelAdapter
+    /**
+     * The adapter gets this list by reference, so it is created before the adapter, and
+     * reassigning the field later would leave the adapter holding the old list.
+     */
+    private lateinit var filteredTV: ArrayList<Any>
+    lateinit var adsPreferences: SettingsPreferences
+    private lateinit var firebasePreferences: FirebasePreferences
+
+    private lateinit var vpnDetect: VpnDetector
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_all_channels)
+
+        mRecycler = findViewById(R.id.recyclerView)
+
+        firebasePreferences = FirebasePreferences(this)
+
+        val activity = Activity()
+
+        vpnDetect = VpnDetector(this, activity)
+
+        filteredTV = ArrayList()
+
+        val progressBar = findViewById<ProgressBar>(R.id.progressBar)
+
+        mRecycler.setHasFixedSize(false)
+        // Columns come from DimenUtils with a 130 cell width. The movie and series grids pass 140,
+        // so changing this value affects only the channel grid.
+        val layoutManager = GridLayoutManager(this, DimenUtils.calculateColumns(this, 130f))
+        mRecycler.layoutManager = layoutManager
+        // The progress bar goes into the adapter, so the adapter decides when the bar is shown or
+        // hidden.
+        tvAdapter = ChannelAdapter(this, filteredTV, progressBar)
+        mRecycler.adapter = tvAdapter
+
+        val db: i_2 = i_2.a()
+        val ref = db.c(firebasePreferences.cidPath()).e("cid")
+        // ChannelsListener is given this activity after tvAdapter is assigned; attaching it
+        // earlier could reach the lateinit adapter before it is set and throw.
+        ref.a(ChannelsListener(this))
+
+        val builder = t_2.a(this, "myfavdb", FavoriteDatabase::class.java)
+        // This flag is set on the builder before b() is called.
+        builder.h = true
+        val database = builder.b()
+
+
+        adsPreferences = SettingsPreferences(this, 0)
+
+        val ads = AdsInitializer(this)
+        ads.primaryNetwork = adsPreferences.primary
+        ads.secondaryNetwork = adsPreferences.secondary
+        ads.tertiaryNetwork = "none"
+        ads.startAppId = adsPreferences.starAppId
+        ads.unityGameId = adsPreferences.unityGameId
+        resources.getString(R.string.applovin_sdk_key)
+        ads.mopubConfigId = adsPreferences.mopubConfigId
+        ads.testMode = false
+        ads.initialize()
+
+        val config = BannerAdConfig(this)
+        // Admob and Unity IDs are read straight from prefs with "false" as the default. A missing
+        // key therefore yields the string "false", not null.
+        config.primaryNetwork = adsPreferences.primary.toString()
+        config.secondaryNetwork = adsPreferences.secondary
+        config.tertiaryNetwork = "none"
+        config.admobBannerId = adsPreferences.prefs.getString("admobBannerID", "false")
+        config.unityBannerId = adsPreferences.prefs.getString("unityBannerID", "false")
+        config.startBannerId = adsPreferences.bannerId
+        config.appLovinBannerId = adsPreferences.bannerId
+        config.mopubConfigId = adsPreferences.mopubConfigId
+        config.testMode = false
+        config.load()
+
+    }
+
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
+
+        menuInflater.inflate(R.menu.search_menu, menu)
+        val searchItem = menu.findItem(R.id.options_menu_main_search)
+        val searchView = searchItem.actionView as SearchView
+        searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
+            override fun onQueryTextChange(newText: String): Boolean {
+
+                // A new ChannelFilter is built on every text change, so each filter runs against
+                // the adapter's current state.
+                val filter = ChannelFilter(tvAdapter)
+                filter.filter(newText)
+                return true
+            }
+
+            override fun onQueryTextSubmit(query: String): Boolean {
+                // Returning false lets SearchView run its default submit action; filtering already
+                // happened as the text changed.
+                return false
+            }
+        })
+
+        return super.onCreateOptionsMenu(menu)
+    }
+
+    public override fun onResume() {
+        super.onResume()
+        // detect() runs in both onStart and onResume. A launch, or a return from the stopped
+        // state, runs it twice; a return from pause alone runs it once.
+        vpnDetect.detect()
+    }
+
+    override fun onStart() {
+        super.onStart()
+        vpnDetect.detect()
+
+    }
+}
