@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.callbacks.RoomHelper
+import androidx.room.Room
 import app.model.ChannelModel
 import app.ui.adapter.ChannelAdapter
 import com.google.firebase.database.DatabaseReference
@@ -51,7 +51,7 @@ class ChannelListFragment : Fragment() {
         mRecycler.setHasFixedSize(false)
 
         // span count for 130 dp wide grid cells
-        val spanCount = DimenUtils.dpToPx(context, 130f)
+        val spanCount = DimenUtils.calculateColumns(context, 130f)
         mRecycler.layoutManager = GridLayoutManager(context, spanCount)
         tvAdapter = ChannelAdapter(requireContext(),filteredTV,progressDialog);
         mRecycler.adapter = tvAdapter;
@@ -62,7 +62,7 @@ class ChannelListFragment : Fragment() {
         // A single-value read loads once and then detaches, so later database changes are not
         // shown. If the "key" argument is missing, catKey is null.
         tvReference.orderByChild("cat").equalTo(catKey).addListenerForSingleValueEvent(ChannelsValueListener(this))
-        var favoriteDatabase = RoomHelper.databaseBuilder(requireContext(),"myfavdb", FavoriteDatabase::class.java).allowMainThread().build()
+        var favoriteDatabase = Room.databaseBuilder(requireContext(), FavoriteDatabase::class.java, "myfavdb").allowMainThreadQueries().build()
         return root
     }
 }

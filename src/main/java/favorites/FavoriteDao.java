@@ -1,6 +1,6 @@
 package favorites;
 
-import java.util.ArrayList;
+import java.util.List;
 
 import app.model.ChannelModel;
 
@@ -12,7 +12,7 @@ public interface FavoriteDao {
 
     void delete(ChannelModel movie);
 
-    ArrayList getAll();
+    List<ChannelModel> getAll();
 
     void insert(ChannelModel movie);
 }

@@ -3,13 +3,14 @@ package favorites;
 import android.database.Cursor;
 
 import java.util.ArrayList;
+import java.util.List;
 
-import app.callbacks.RoomDatabase;
-import app.callbacks.RoomSQLiteQuery;
-import app.callbacks.SharedSQLiteStatement;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
 import app.model.ChannelModel;
-import app.database.SupportSQLiteStatement;
-import app.database.util.CursorUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.room.util.CursorUtil;
 
 public final class FavoriteDaoImpl implements FavoriteDao {
     public final RoomDatabase db;
@@ -25,9 +26,9 @@ public final class FavoriteDaoImpl implements FavoriteDao {
     // Returns 1 when a favorite with this cid exists, otherwise 0.
     @Override
     public final int isFavorite(int cid) {
-        RoomSQLiteQuery statement = RoomSQLiteQuery.a(1, "SELECT EXISTS (SELECT 1 FROM favoritelist WHERE cid=?)");
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT EXISTS (SELECT 1 FROM favoritelist WHERE cid=?)", 1);
         statement.bindLong(1, cid);
-        this.db.b();
+        this.db.assertNotMainThread();
         Cursor cursor = this.db.query(statement);
         try {
             // An empty cursor counts as not a favorite.
@@ -41,37 +42,37 @@ public final class FavoriteDaoImpl implements FavoriteDao {
 
     @Override
     public final void delete(ChannelModel movie) {
-        this.db.b();
-        this.db.c();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         try {
             SharedSQLiteStatement sharedStatement = this.deleteAdapter;
-            SupportSQLiteStatement acquire = sharedStatement.a();
+            SupportSQLiteStatement acquire = sharedStatement.acquire();
             try {
                 acquire.bindLong(1, movie.getCid());
-                acquire.C();
+                acquire.executeUpdateDelete();
             } finally {
                 // The shared statement goes back to its adapter before the outer finally, even if
                 // binding or execution throws.
                 sharedStatement.release(acquire);
             }
-            this.db.l();
+            this.db.setTransactionSuccessful();
         } finally {
             // Always runs, whether or not the delete threw.
-            this.db.i();
+            this.db.endTransaction();
         }
     }
 
     @Override
-    public final ArrayList getAll() {
-        RoomSQLiteQuery statement = RoomSQLiteQuery.a(0, "select * from favoritelist");
-        this.db.b();
+    public final List<ChannelModel> getAll() {
+        RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("select * from favoritelist", 0);
+        this.db.assertNotMainThread();
         Cursor query = this.db.query(statement);
-        ArrayList movieModels;
+        ArrayList<ChannelModel> movieModels;
         try {
-            int columnIndex = CursorUtil.a(query, "cid");
-            int columnIndex2 = CursorUtil.a(query, "image");
-            int columnIndex3 = CursorUtil.a(query, "prname");
-            int columnIndex4 = CursorUtil.a(query, "channelID");
+            int columnIndex = CursorUtil.getColumnIndexOrThrow(query, "cid");
+            int columnIndex2 = CursorUtil.getColumnIndexOrThrow(query, "image");
+            int columnIndex3 = CursorUtil.getColumnIndexOrThrow(query, "prname");
+            int columnIndex4 = CursorUtil.getColumnIndexOrThrow(query, "channelID");
             // Sized from the row count; an empty table yields an empty list, never null.
             movieModels = new ArrayList<>(query.getCount());
             while (query.moveToNext()) {
@@ -92,14 +93,14 @@ public final class FavoriteDaoImpl implements FavoriteDao {
 
     @Override
     public final void insert(ChannelModel movie) {
-        this.db.b();
-        this.db.c();
+        this.db.assertNotMainThread();
+        this.db.beginTransaction();
         try {
             // A constraint conflict aborts the insert; the finally still runs.
-            this.insertAdapter.e(movie);
-            this.db.l();
+            this.insertAdapter.insert(movie);
+            this.db.setTransactionSuccessful();
         } finally {
-            this.db.i();
+            this.db.endTransaction();
         }
     }
 }

@@ -1,7 +1,8 @@
 package favorites;
 
-import app.callbacks.EntityDeletionOrUpdateAdapter;
-import app.callbacks.RoomDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.model.ChannelModel;
 
 public final class FavoriteDeleteAdapter extends EntityDeletionOrUpdateAdapter<ChannelModel> {
@@ -10,8 +11,13 @@ public final class FavoriteDeleteAdapter extends EntityDeletionOrUpdateAdapter<C
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // Matches by cid only; a cid with no row deletes nothing.
         return "DELETE FROM `favoritelist` WHERE `cid` = ?";
+    }
+
+    @Override
+    public final void bind(SupportSQLiteStatement statement, ChannelModel entity) {
+        statement.bindLong(1, entity.getCid());
     }
 }

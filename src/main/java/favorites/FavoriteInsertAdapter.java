@@ -1,18 +1,17 @@
 package favorites;
 
-import app.callbacks.EntityInsertionAdapter;
-import app.callbacks.RoomDatabase;
-import app.database.SupportSQLiteStatement;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.sqlite.db.SupportSQLiteStatement;
 import app.model.ChannelModel;
 
-public final class FavoriteInsertAdapter extends EntityInsertionAdapter {
+public final class FavoriteInsertAdapter extends EntityInsertionAdapter<ChannelModel> {
     public FavoriteInsertAdapter(RoomDatabase database) {
         super(database);
     }
 
     @Override
-    public final void bind(SupportSQLiteStatement statement, Object object) {
-        ChannelModel entity = (ChannelModel) object;
+    public final void bind(SupportSQLiteStatement statement, ChannelModel entity) {
         // Indices 1 to 4 must follow the column order in the INSERT: cid, image, prname,
         // channelID.
         statement.bindLong(1, entity.getCid());
@@ -38,7 +37,7 @@ public final class FavoriteInsertAdapter extends EntityInsertionAdapter {
     }
 
     @Override
-    public final String b() {
+    public final String createQuery() {
         // With OR ABORT, a constraint conflict fails this statement and throws, leaving earlier
         // rows intact.
         return "INSERT OR ABORT INTO `favoritelist` (`cid`,`image`,`prname`,`channelID`) VALUES (?,?,?,?)";

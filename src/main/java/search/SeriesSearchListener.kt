@@ -28,7 +28,7 @@ class SeriesSearchListener(@JvmField val fragment: SeriesFragment) : SearchView.
       }
       // The filter runs on every change, including an empty query, so clearing the text filters
       // with an empty string.
-      FilterableCardAdapter2.SearchableMoviesFilter(fragment.moviesAdapter).filter(newText)
+      fragment.moviesAdapter.filter.filter(newText)
       // Returning false leaves the SearchView's default handling of the text change in place.
       return false
    }

@@ -9,7 +9,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.database.FirebaseDatabase
-import config.FirebasePreferences
+import preferences.FirebasePreferences
 import ma.live.ugeentv.R
 import app.model.CategoryMoviesModel
 import java.util.ArrayList

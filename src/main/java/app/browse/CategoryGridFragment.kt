@@ -8,9 +8,9 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.model.CategoryMoviesModel
-import app.preferences.FirebasePreferences
+import preferences.FirebasePreferences
 import ui.adapters.CategoryDialogListAdapter
-import g9.i_2
+import com.google.firebase.database.FirebaseDatabase
 import ma.live.ugeentv.R
 
 class CategoryGridFragment : Fragment() {
@@ -39,14 +39,14 @@ class CategoryGridFragment : Fragment() {
         categoryRecyclerView.adapter = recyclerViewAdapter
 
 
-        val database = i_2.a()
+        val database = FirebaseDatabase.getInstance()
         // The "c7" default means date!! does not throw when the key was never stored.
         val date = firebasePreferences.preferences.getString("c7", "true")
-        val databaseReference = database.c(date!!).e("cid")
+        val databaseReference = database.getReference(date!!).orderByChild("cid")
 
         // CategoryListener fills categoryList and refreshes categoryMoviesAdapter, so both must be
         // assigned before it is registered.
-        databaseReference.a(CategoryListener(this))
+        databaseReference.addValueEventListener(CategoryListener(this))
         return root
     }
 

@@ -15,11 +15,11 @@ import androidx.room.Room
 import channel.DashboardViewModel
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
-import config.FirebasePreferences
+import preferences.FirebasePreferences
 import ma.live.ugeentv.R
 import ma.live.ugeentv.utils.FavoriteDatabase
-import tv.Channel
-import util.DimenUtils
+import app.model.ChannelModel
+import utils.DimenUtils
 import java.util.ArrayList
 import java.util.LinkedHashMap
 
@@ -28,7 +28,7 @@ class ChannelListFragment : Fragment() {
    lateinit var firebasePreferences: FirebasePreferences
    lateinit var tvReference: DatabaseReference
    lateinit var tvAdapter: ChannelsAdapter
-   lateinit var filteredTV: ArrayList<Channel>
+   lateinit var filteredTV: ArrayList<ChannelModel>
    lateinit var root: View
    private val cache: LinkedHashMap<*,*> = LinkedHashMap<Any,Any>()
    override fun onCreateView(inflater: LayoutInflater,
@@ -43,7 +43,7 @@ class ChannelListFragment : Fragment() {
       mRecycler = root.findViewById<RecyclerView>(R.id.recyclerView)
       mRecycler.setHasFixedSize(false)
       // The column count is the value DimenUtils.toPixels returns for 130f.
-      mRecycler.setLayoutManager(GridLayoutManager(getContext(), DimenUtils.toPixels(getContext(), 130f)))
+      mRecycler.setLayoutManager(GridLayoutManager(getContext(), DimenUtils.calculateColumns(getContext(), 130f)))
       // The adapter shares filteredTV, so channels the listener adds appear once it calls
       // notifyDataSetChanged.
       tvAdapter = ChannelsAdapter(requireContext(), filteredTV, progressBar)

@@ -3,7 +3,7 @@ package app.browse
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
-import tv.Channel
+import app.model.ChannelModel
 
 class ChannelsListener(@JvmField val fragment: ChannelListFragment) : ValueEventListener {
 
@@ -16,7 +16,7 @@ class ChannelsListener(@JvmField val fragment: ChannelListFragment) : ValueEvent
             val logo = snapshot.child("logo").getValue(String::class.java)
             val channelId = snapshot.child("channelID").getValue(String::class.java)
             // Every child must have a cid. A missing one makes the non-null assertion throw.
-            val channel = Channel(cid!!, logo, name, channelId)
+            val channel = ChannelModel(cid!!.toInt(), logo, name, channelId)
             // Each update appends every child to the list the adapter shows. The list is not
             // cleared here first.
             fragment.filteredTV.add(channel)

@@ -2,12 +2,12 @@ package app.browse
 
 import android.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
-import app.category.Category
+import app.model.CategoryModel
 import ui.adapters.CategoryAdapter2
 
 class ItemClickDialogListener(val recyclerView: RecyclerView, val dialog: AlertDialog) :
     CategoryAdapter2.OnItemClickListener {
-    override fun onItemClick(obj: Category, position: Int) {
+    override fun onItemClick(obj: CategoryModel, position: Int) {
         try {
             // This returns null for a position with no bound view holder; then no click happens,
             // but the dialog still closes.

@@ -15,7 +15,7 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
-import config.FirebasePreferences
+import preferences.FirebasePreferences
 import favorites.SettingsPreferences
 import ma.live.ugeentv.R
 import app.model.MatchModel

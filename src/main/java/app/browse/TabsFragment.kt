@@ -6,17 +6,17 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.ViewModelProvider
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.category.Category
+import app.model.CategoryModel
 import app.listeners.MultiActionClickListener
-import app.preferences.FirebasePreferences
+import preferences.FirebasePreferences
 import ui.adapters.CategoryAdapter
 import ui.adapters.CategoryAdapter2
 import app.ui.search.DashboardFragment
-import g9.f_2
-import g9.i_2
+import com.google.firebase.database.DatabaseReference
+import com.google.firebase.database.FirebaseDatabase
 import ma.live.ugeentv.R
 
 class TabsFragment : Fragment() {
@@ -25,9 +25,9 @@ class TabsFragment : Fragment() {
     }
 
     lateinit var mRecycler: RecyclerView
-    lateinit var categoryReference: f_2
+    lateinit var categoryReference: DatabaseReference
     lateinit var categoriesAdapter: CategoryAdapter
-    lateinit var filtered: ArrayList<Category>
+    lateinit var filtered: ArrayList<CategoryModel>
     lateinit var firebasePreferences: FirebasePreferences
     lateinit var categoriesAdapterShow: CategoryAdapter2
     /**
@@ -35,7 +35,7 @@ class TabsFragment : Fragment() {
      * SearchQueryListener read them, and reading a lateinit before assignment throws
      * UninitializedPropertyAccessException.
      */
-    lateinit var filteredShow: ArrayList<Category>
+    lateinit var filteredShow: ArrayList<CategoryModel>
 
     lateinit var root: View
 
@@ -43,7 +43,7 @@ class TabsFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val dashboardFragment = g0_2(this).a(DashboardFragment::class.java)
+        val dashboardFragment = ViewModelProvider(this).get(DashboardFragment::class.java)
 
         root = inflater.inflate(R.layout.fragment_tv_smart, container, false)
         firebasePreferences = FirebasePreferences(requireContext())
@@ -55,13 +55,13 @@ class TabsFragment : Fragment() {
         categoriesAdapter = CategoryAdapter(requireContext(), filtered)
 
         mRecycler.adapter = categoriesAdapter
-        val database = i_2.a()
-        categoryReference = database.c(firebasePreferences.categoryKey())
+        val database = FirebaseDatabase.getInstance()
+        categoryReference = database.getReference(firebasePreferences.categoryKey())
         mRecycler.setFocusable(false)
         // TabShowsListener uses filtered and categoriesAdapter, which are both assigned above.
         categoryReference
-            .e("cid")
-            .a(TabShowsListener(this))
+            .orderByChild("cid")
+            .addValueEventListener(TabShowsListener(this))
 
         root.findViewById<TextView>(R.id.showAll).setOnClickListener(
             MultiActionClickListener(

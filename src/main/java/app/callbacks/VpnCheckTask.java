@@ -6,7 +6,7 @@ import android.net.NetworkCapabilities;
 import android.net.NetworkInfo;
 import android.os.Build;
 
-import checks.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Collections;
 
@@ -41,7 +41,7 @@ public final class VpnCheckTask implements Runnable
 			throw null;
 		default: VpnDetector detector = (VpnDetector)this.target;
 			int state = VpnDetector.Companion.state;
-			NullChecks.checkParameter(detector, "this$0");
+			Intrinsics.checkNotNullParameter(detector, "this$0");
 			// Starts as true and is cleared when the check for the current release finds no VPN.
 			boolean z = true;
 			// API 23 and above reads the active network's capabilities. Older releases query the
@@ -56,7 +56,7 @@ public final class VpnCheckTask implements Runnable
 			} else {
 				// network type 17 is the VPN network type
 				NetworkInfo networkInfo = detector.connectivityManager.getNetworkInfo(17);
-				NullChecks.checkNotNull((networkInfo));
+				Intrinsics.checkNotNull((networkInfo));
 				if (!networkInfo.isConnectedOrConnecting()) {
 					z = false;
 				}

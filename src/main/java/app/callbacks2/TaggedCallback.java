@@ -1,74 +1,12 @@
 package app.callbacks2;
 
-import android.content.ClipData;
-import android.database.Cursor;
-import android.os.Build;
-import android.os.Bundle;
-import android.view.Display;
-import android.view.View;
-import android.view.inputmethod.InputContentInfo;
-
-import androidx.media2.common.SessionPlayer;
-import androidx.media2.player.MediaPlayer;
-import androidx.media2.player.MediaPlayer$z;
-
-import cb.CacheFileStore;
-import cb.RemoteConfigCache;
-import cb.RemoteConfigSnapshot;
-
-import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.perf.config.RemoteConfigManager;
-import com.mopub.common.CloseableLayout;
-import com.mopub.common.UrlAction;
-import com.mopub.mobileads.FullscreenAdController;
-
-import f5.TrackMetadataCache;
-
-import g9.DataSnapshot;
-
-import h7.LongMath;
-import h7.MediaSourceHolder;
-
-import i7.VideoFrameScheduler;
-
-import j5.ExoPlayerImpl;
-import j5.PlayerEvents;
-import j5.PlayerState;
-
-import m.ProgressCallback;
-
-import o0.ContentInfoCompat;
-import o0.ViewContentHelper;
-
-import o5.MovieExtractorBase;
-import o5.TrackSeekMap;
-
-import p0.ResultListener;
-
-import bb.RemoteConfigFetcher;
-
-import java.util.ArrayList;
-import java.util.EnumSet;
-import java.util.HashSet;
-import java.util.Map;
-import java.util.Set;
-
-import k5.SessionCallbacks;
+import com.google.firebase.database.DataSnapshot;
 
 import ma.live.ugeentv.SplashActivity;
 
-import org.json.JSONArray;
-import org.json.JSONException;
-
-import internal.runtime.Intrinsics;
-
-import v4.MetadataTable;
-
-import w8.ResponseParseException;
+import kotlin.jvm.internal.Intrinsics;
 
 import favorites.SettingsPreferences;
 
@@ -77,125 +15,13 @@ import favorites.SettingsPreferences;
  * interface that matches its target; any other pairing fails with a ClassCastException. Only
  * dispatchEvent looks at kind.
  */
-public final class TaggedCallback implements ContentCommitListener, MediaPlayer.j0_2, ProgressCallback, TrackMetadataCache.CursorFunction, MediaSourceHolder.Event, MovieExtractorBase.TimeConverter, VideoFrameScheduler.DisplayHelper.Listener, ResultListener, OnSuccessListener, Continuation, CloseableLayout.OnCloseListener, OnCompleteListener {
+public final class TaggedCallback implements OnCompleteListener<DataSnapshot> {
     public final int kind;
     public final Object target;
 
     public TaggedCallback(Object target, int kind) {
         this.kind = kind;
         this.target = target;
-    }
-
-    @Override
-    public final void dispatchEvent(Object receiver) {
-        // Kinds 4 and 5 send player data to a player listener; every other kind treats the
-        // receiver as SessionCallbacks and passes no data.
-        switch (this.kind) {
-            case 4:
-                PlayerState playerState = (PlayerState) this.target;
-                PlayerEvents.Listener listener = (PlayerEvents.Listener) receiver;
-                int instanceCount = ExoPlayerImpl.instanceCount;
-                listener.onPlaybackParametersChanged(playerState.playbackParameters);
-                return;
-            case 5:
-                ((PlayerEvents.Listener) receiver).onAvailableCommandsChanged(((ExoPlayerImpl) this.target).availableCommands);
-                return;
-            default:
-                ((SessionCallbacks) receiver).onEvent();
-                return;
-        }
-    }
-
-    // Groups the tag entries of each row by the id in the first column.
-    @Override
-    public final Object apply(Object input) {
-        // Reads the cursor from its current position to the end. The first row for an id creates
-        // that id's set, and later rows add to it. The result is always null; the caller's map
-        // holds the output.
-        Map entriesById = (Map) this.target;
-        Cursor cursor = (Cursor) input;
-        MetadataTable table = TrackMetadataCache.DEFAULT_TABLE;
-        while (cursor.moveToNext()) {
-            long id = cursor.getLong(0);
-            Set entries = (Set) entriesById.get(id);
-            if (entries == null) {
-                entries = new HashSet<>();
-                entriesById.put(id, entries);
-            }
-            entries.add(new TrackMetadataCache.TrackTagEntry(cursor.getString(1), cursor.getString(2)));
-        }
-        return null;
-    }
-
-    @Override
-    public final long getChunkIndex(long timeUs) {
-        TrackSeekMap trackSeekMap = (TrackSeekMap) this.target;
-        // Converts microseconds to a sample index, clamped to [0, totalSamples - 1]. For example,
-        // 2,500,000 us at 44100 Hz gives 110250, and negative times give 0.
-        return LongMath.constrain((timeUs * trackSeekMap.sampleRate) / 1000000L, 0L, trackSeekMap.totalSamples - 1L);
-    }
-
-    @Override
-    public final void c(SessionPlayer.a_2 callback) {
-        // Passes the enclosing player, with null for both of the remaining arguments.
-        callback.onPlaylistChanged(((MediaPlayer$z) this.target).this$0, null, null);
-    }
-
-    public final boolean commitContent(InputContentHolder inputContentHolder, int flags, Bundle bundle) {
-        View view = (View) this.target;
-        // Permission is requested only on API 25 and up, and only when flag bit 1 is set. If the
-        // request throws, the content is rejected.
-        if (Build.VERSION.SDK_INT >= 25 && (flags & 1) != 0) {
-            try {
-                inputContentHolder.impl.requestPermission();
-            } catch (Exception e) {
-                return false;
-            }
-            InputContentInfo info = (InputContentInfo) inputContentHolder.impl.getInputContentInfo();
-            // Copies a non-null bundle so the caller's extras are left unchanged when the content
-            // info is added.
-            if (bundle == null) {
-                bundle = new Bundle();
-            } else {
-                bundle = new Bundle(bundle);
-            }
-            bundle.putParcelable("androidx.core.view.extra.INPUT_CONTENT_INFO", info);
-        }
-        ClipData clipData = new ClipData(inputContentHolder.impl.getDescription(), new ClipData.Item(inputContentHolder.impl.getContentUri()));
-        // Both API paths build the clip with the same source value, 2.
-        ContentInfoCompat.ClipDataBuilder clipDataBuilder = Build.VERSION.SDK_INT >= 31 ? new ContentInfoCompat.ClipDataBuilderApi31(clipData, 2) : new ContentInfoCompat.ClipDataBuilderCompat(clipData, 2);
-        clipDataBuilder.setLinkUri(inputContentHolder.impl.getLinkUri());
-        clipDataBuilder.setExtras(bundle);
-        // performReceiveContent returns whatever part of the content was not consumed, so null
-        // means the view took all of it.
-        boolean accepted = ViewContentHelper.performReceiveContent(view, clipDataBuilder.build()) == null;
-        return accepted;
-    }
-
-    public final void updateRefreshRate(Display display) {
-        VideoFrameScheduler videoFrameScheduler = (VideoFrameScheduler) this.target;
-        // At 60 Hz the frame duration is 16,666,666 ns, and the offset is 80% of it, 13,333,332
-        // ns.
-        if (display != null) {
-            videoFrameScheduler.getClass();
-            long frameDurationNs = (long) (1.0E9d / ((double) display.getRefreshRate()));
-            videoFrameScheduler.vsyncDurationNs = frameDurationNs;
-            videoFrameScheduler.vsyncOffsetNs = (frameDurationNs * 80) / 100;
-            return;
-        }
-        // With no display, both fields get the marker for an unknown time that these classes also
-        // use for timestamps.
-        videoFrameScheduler.vsyncDurationNs = -9223372036854775807L;
-        videoFrameScheduler.vsyncOffsetNs = -9223372036854775807L;
-    }
-
-    @Override
-    public final void onClose() {
-        FullscreenAdController fullscreenAdController = (FullscreenAdController) this.target;
-        EnumSet<UrlAction> enumSet = FullscreenAdController.x;
-        // The controller is destroyed before finish is called on a.
-        fullscreenAdController.destroy();
-        fullscreenAdController.a.finish();
     }
 
     @Override
@@ -261,45 +87,5 @@ public final class TaggedCallback implements ContentCommitListener, MediaPlayer.
         Throwable exception = task.getException();
         Intrinsics.checkNotNull(exception);
         Intrinsics.checkNotNull(exception.getMessage());
-    }
-
-    @Override
-    public final Object then(Task task) {
-        RemoteConfigFetcher remoteConfigFetcher = (RemoteConfigFetcher) this.target;
-        remoteConfigFetcher.getClass();
-        boolean isSuccessful = task.isSuccessful();
-        // After any successful fetch the cached task is cleared and the cache file deleted, even
-        // when the result is null.
-        if (isSuccessful) {
-            RemoteConfigCache remoteConfigCache = remoteConfigFetcher.cache;
-            synchronized (remoteConfigCache) {
-                remoteConfigCache.cachedTask = Tasks.forResult(null);
-            }
-            CacheFileStore fileStore = remoteConfigCache.fileStore;
-            synchronized (fileStore) {
-                fileStore.context.deleteFile(fileStore.fileName);
-            }
-            if (task.getResult() != null) {
-                JSONArray experimentArray = ((RemoteConfigSnapshot) task.getResult()).experiments;
-                if (remoteConfigFetcher.experimentHandler != null) {
-                    // Parse errors are swallowed, so the handler keeps its previous experiments
-                    // and the method still reports success.
-                    try {
-                        ArrayList experiments = RemoteConfigFetcher.parseExperiments(experimentArray);
-                        remoteConfigFetcher.experimentHandler.replaceAll(experiments);
-                    } catch (JSONException | ResponseParseException ignored) {
-                    }
-                }
-            }
-        }
-        // The returned flag is only the task's success. It does not show whether the experiments
-        // were applied.
-        return Boolean.valueOf(isSuccessful);
-    }
-
-    @Override
-    public final void onSuccess(Object result) {
-        // Passes the Boolean produced by the continuation above.
-        RemoteConfigManager.a((RemoteConfigManager) this.target, (Boolean) result);
     }
 }

@@ -11,8 +11,10 @@ import com.facebook.shimmer.ShimmerFrameLayout;
 import java.util.ArrayList;
 import java.util.List;
 
-import api.ApiService;
 import api.ServiceFactory;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.TypeIntrinsics;
+import retrofit2.Callback;
 import ma.live.ugeentv.AllMatchActivity;
 import ma.live.ugeentv.R;
 import app.ui.adapter.MatchAdapter;
@@ -34,40 +36,40 @@ public final class AllMatchCheckListener implements CompoundButton.OnCheckedChan
     public final void onCheckedChanged(CompoundButton button, boolean isChecked) {
         AllMatchActivity activity = this.activity;
         int defaultValue = AllMatchActivity.DEFAULT_VALUE;
-        rd.j_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         if (isChecked) {
             try {
-                Iterable<MatchModel> matches = activity.getMatchesData();
+                Iterable<MatchModel> matches = activity.getMatchesdata();
                 ArrayList<MatchModel> liveMatches = new ArrayList<>();
                 // A match counts as live only when getMatchLive() equals the string "1". Every
                 // other value is dropped.
                 for (MatchModel match : matches) {
-                    if (rd.j_2.a(match.getMatchLive(), "1")) {
+                    if (Intrinsics.areEqual(match.getMatchLive(), "1")) {
                         liveMatches.add(match);
                     }
                 }
-                rd.t_2.b(liveMatches);
+                TypeIntrinsics.asMutableList(liveMatches);
                 // Postdata is replaced before the adapter is built, so the new adapter reads only
                 // the filtered list.
                 activity.Postdata = liveMatches;
                 View view = activity.findViewById(R.id.shimmer_view_container);
-                rd.j_2.e(view, "findViewById(R.id.shimmer_view_container)");
+                Intrinsics.checkNotNullExpressionValue(view, "findViewById(R.id.shimmer_view_container)");
                 ShimmerFrameLayout shimmerLayout = (ShimmerFrameLayout) view;
                 List<MatchModel> postdata = activity.Postdata;
                 // throw null raises a NullPointerException, which the catch below absorbs.
                 if (postdata == null) {
-                    rd.j_2.k("Postdata");
+                    Intrinsics.throwUninitializedPropertyAccessException("Postdata");
                     throw null;
                 }
                 // A new adapter is created on every toggle and replaces the one on the recycler.
                 activity.matchAdapter = new MatchAdapter(activity, postdata, shimmerLayout);
                 RecyclerView matchesRecycler = activity.matchesRecycler;
                 if (matchesRecycler == null) {
-                    rd.j_2.k("matchesRecycler");
+                    Intrinsics.throwUninitializedPropertyAccessException("matchesRecycler");
                     throw null;
                 }
                 matchesRecycler.setAdapter((RecyclerView.Adapter) activity.getMatchAdapter());
-                activity.getMatchAdapter().c();
+                activity.getMatchAdapter().notifyDataSetChanged();
             } catch (Exception exception) {
                 exception.toString();
             }
@@ -76,11 +78,11 @@ public final class AllMatchCheckListener implements CompoundButton.OnCheckedChan
                 RelativeLayout noFavorite = activity.findViewById(R.id.noFavorite);
                 // The list is cleared before the request is sent. The refresh below runs right
                 // away, not after MatchesCallback receives the response.
-                activity.getMatchesData().clear();
+                activity.getMatchesdata().clear();
                 noFavorite.setVisibility(8);
-                ((ApiService) ServiceFactory.getInstance()).getMatches()
-                        .s((kf.d<List<MatchModel>>) (kf.d) new MatchesCallback(activity));
-                activity.getMatchAdapter().c();
+                ServiceFactory.createService().fetchItems()
+                        .enqueue((Callback<List<MatchModel>>) (Callback) new AllMatchesCallback(activity));
+                activity.getMatchAdapter().notifyDataSetChanged();
             } catch (Exception exception) {
                 exception.toString();
             }

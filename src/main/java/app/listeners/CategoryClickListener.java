@@ -6,7 +6,9 @@ import android.view.View;
 
 import ma.live.ugeentv.AllSeriesActivity;
 import ma.live.ugeentv.tv.SeriesActivity;
-import tvmenu.TvMenuSheet;
+import app.listeners2.MenuBottomSheet;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared click listener. kind selects the action and fixes the type that target must have.
@@ -23,7 +25,7 @@ public final class CategoryClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 0 dismisses a bottom-sheet dialog, 1 opens AllSeriesActivity from a MenuSheet, and any
-        // other value opens SeriesActivity from a TvMenuSheet.
+        // other value opens SeriesActivity from the TV MenuBottomSheet.
         switch (kind) {
             case 0:
                 dismissDialog(v);
@@ -37,16 +39,15 @@ public final class CategoryClickListener implements View.OnClickListener {
     }
 
     private void dismissDialog(View v) {
-        e.o dialog = (com.google.android.material.bottomsheet.b_2) target;
+        BottomSheetDialog dialog = (BottomSheetDialog) target;
         int defaultFlag = EpisodesBottomSheet.DEFAULT_FLAG;
-        rd.j_2.f(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         dialog.dismiss();
     }
 
     private void openAllSeries(View v) {
         MenuSheet menuSheet = (MenuSheet) target;
-        int defaultStyle = MenuSheet.defaultStyle;
-        rd.j_2.f(menuSheet, "this$0");
+        Intrinsics.checkNotNullParameter(menuSheet, "this$0");
         // requireContext() throws IllegalStateException if the sheet is no longer attached when
         // the click arrives.
         Intent intent = new Intent((Context)menuSheet.requireContext(), AllSeriesActivity.class);
@@ -56,9 +57,8 @@ public final class CategoryClickListener implements View.OnClickListener {
     }
 
     private void openTvSeries(View v) {
-        TvMenuSheet menuSheet = (TvMenuSheet) target;
-        int defaultStyle = TvMenuSheet.defaultStyle;
-        rd.j_2.f(menuSheet, "this$0");
+        MenuBottomSheet menuSheet = (MenuBottomSheet) target;
+        Intrinsics.checkNotNullParameter(menuSheet, "this$0");
         Intent intent = new Intent((Context)menuSheet.requireContext(), SeriesActivity.class);
         intent.putExtra("name", "جميع المسلسلات");
         intent.putExtra("category", false);

@@ -4,6 +4,7 @@ import android.content.DialogInterface;
 
 import ma.live.ugeentv.MainActivity;
 import ma.live.ugeentv.utils.FavoriteDatabase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button handler that passes the stored URL to MainActivity.openUrl. The pressed button is
@@ -23,8 +24,8 @@ public final class MainUrlDialogListener implements DialogInterface.OnClickListe
         MainActivity activity = this.activity;
         String url = this.url;
         FavoriteDatabase database = MainActivity.database;
-        rd.j_2.f(activity, "this$0");
-        rd.j_2.f(url, "$url");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(url, "$url");
         activity.openUrl(url);
     }
 }

@@ -8,7 +8,6 @@ import android.widget.Button
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
-import handlers.ItemClickListener
 import java.util.LinkedHashMap
 import ma.live.ugeentv.R
 
@@ -33,7 +32,7 @@ class MenuSheet:BottomSheetDialogFragment(){
         val warehouseB:Button = root.findViewById(R.id.button2);
         val categories:Button = root.findViewById(R.id.button3);
         backButton.setOnClickListener(ItemClickListener(this@MenuSheet, 5));
-        warehouseB.setOnClickListener(MenuClickListener(this@MenuSheet, 0));
+        warehouseB.setOnClickListener(NavigationClickListener(this@MenuSheet, 0));
         categories.setOnClickListener(CategoryClickListener(this@MenuSheet, 1));
         
         

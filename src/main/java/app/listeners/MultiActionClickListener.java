@@ -20,10 +20,14 @@ import app.browse.AllShowsListener;
 import app.browse.ItemClickDialogListener;
 import app.browse.SearchQueryListener;
 import app.browse.TabsFragment;
-import config.FirebasePreferences;
+import preferences.FirebasePreferences;
 import favorites.SettingsPreferences;
 import ma.live.ugeentv.R;
 import ma.live.ugeentv.VpnActivity;
+import app.listeners2.MenuBottomSheet;
+import com.google.firebase.database.DatabaseReference;
+import com.google.firebase.database.FirebaseDatabase;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click listener shared by three screens. kind picks the action, and target must have the
@@ -56,11 +60,10 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
     private void openTwitter(View v) {
         MenuBottomSheet sheet = (MenuBottomSheet) target;
-        int defaultMode = MenuBottomSheet.DEFAULT_MODE;
-        rd.j_2.f(sheet, "this$0");
+        Intrinsics.checkNotNullParameter(sheet, "this$0");
         SettingsPreferences settingsPreferences = sheet.settingsPreferences;
         if (settingsPreferences == null) {
-            rd.j_2.k("settingsPreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("settingsPreferences");
             throw null;
         }
 
@@ -74,8 +77,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
 
     private void exitApp(View v) {
         VpnActivity activity = (VpnActivity) target;
-        int defaultState = VpnActivity.DEFAULT_STATE;
-        rd.j_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // The task is moved back first, so the app leaves the screen before the process ends.
         activity.moveTaskToBack(true);
         System.exit(-1);
@@ -86,7 +88,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
     private void showShowsDialog(View v) {
         TabsFragment fragment = (TabsFragment) target;
         int defaultTab = TabsFragment.defaultTab;
-        rd.j_2.f(fragment, "this$0");
+        Intrinsics.checkNotNullParameter(fragment, "this$0");
         View root = fragment.root;
         RecyclerView recyclerViewTabs;
         // The tabs recycler is captured now so the dialog's item-click listener can act on it
@@ -94,7 +96,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
         if (root != null) {
             recyclerViewTabs = (RecyclerView) root.findViewById(R.id.tabsRecycler);
         } else {
-            rd.j_2.k("root");
+            Intrinsics.throwUninitializedPropertyAccessException("root");
             throw null;
         }
 
@@ -102,12 +104,12 @@ public final class MultiActionClickListener implements View.OnClickListener {
         AlertDialog.Builder builder = new AlertDialog.Builder(context);
         LayoutInflater inflater = fragment.getLayoutInflater();
         View dialogView = inflater.inflate(R.layout.dialog_show, (ViewGroup)null);
-        rd.j_2.e(dialogView, "layoutInflater.inflate(R.layout.dialog_show, null)");
+        Intrinsics.checkNotNullExpressionValue(dialogView, "layoutInflater.inflate(R.layout.dialog_show, null)");
         builder.setView(dialogView);
         AlertDialog dialog = builder.create();
-        rd.j_2.e(dialog, "alertDialog.create()");
+        Intrinsics.checkNotNullExpressionValue(dialog, "alertDialog.create()");
         Window window = dialog.getWindow();
-        rd.j_2.c(window);
+        Intrinsics.checkNotNull(window);
         window.setBackgroundDrawableResource(17170445);
         RecyclerView showsRecycler = (RecyclerView)dialogView.findViewById(R.id.RecyclerView);
         // Reset to a new empty list each time the dialog opens.
@@ -115,39 +117,39 @@ public final class MultiActionClickListener implements View.OnClickListener {
         showsRecycler.setHasFixedSize(false);
         Context requiredContext = fragment.requireContext();
         // Shows are laid out in a two-column grid.
-        showsRecycler.setLayoutManager((RecyclerView.LayoutManager)(new GridLayoutManager(2)));
+        showsRecycler.setLayoutManager((RecyclerView.LayoutManager)(new GridLayoutManager(requiredContext, 2)));
         requiredContext = fragment.requireContext();
-        rd.j_2.e(requiredContext, "requireContext()");
+        Intrinsics.checkNotNullExpressionValue(requiredContext, "requireContext()");
         ArrayList filteredShow = fragment.filteredShow;
         if (filteredShow == null) {
-            rd.j_2.k("filteredShow");
+            Intrinsics.throwUninitializedPropertyAccessException("filteredShow");
             throw null;
         }
 
         CategoryAdapter2 adapter = new CategoryAdapter2(requiredContext, filteredShow);
         fragment.categoriesAdapterShow = adapter;
         showsRecycler.setAdapter((RecyclerView.Adapter)adapter);
-        g9.i_2 database = g9.i_2.a();
+        FirebaseDatabase database = FirebaseDatabase.getInstance();
         FirebasePreferences firebasePreferences = fragment.firebasePreferences;
         if (firebasePreferences == null) {
-            rd.j_2.k("firebasePreferences");
+            Intrinsics.throwUninitializedPropertyAccessException("firebasePreferences");
             throw null;
         }
 
-        g9.m_2 reference = database.c(firebasePreferences.getDatabasePath());
+        DatabaseReference reference = database.getReference(firebasePreferences.categoryKey());
         fragment.getClass();
         CategoryAdapter2 categoriesAdapterShow = fragment.categoriesAdapterShow;
         if (categoriesAdapterShow != null) {
-            categoriesAdapterShow.onItemClickListener = new ItemClickDialogListener(recyclerViewTabs, dialog);
+            categoriesAdapterShow.mOnItemClickListener = new ItemClickDialogListener(recyclerViewTabs, dialog);
             // Reads the "cid" child under the configured database path through AllShowsListener.
-            reference.e("cid").a(new AllShowsListener(fragment));
+            reference.orderByChild("cid").addValueEventListener(new AllShowsListener(fragment));
             dialog.show();
             // Looked up only after show(), because an AlertDialog's content view is installed when
             // it is shown.
             SearchView searchView = (SearchView)dialog.findViewById(R.id.country_search);
             searchView.setOnQueryTextListener(new SearchQueryListener(fragment));
         } else {
-            rd.j_2.k("categoriesAdapterShow");
+            Intrinsics.throwUninitializedPropertyAccessException("categoriesAdapterShow");
             throw null;
         }
     }

@@ -4,15 +4,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 
-import dialogs.ConfirmDialog;
 import ma.live.ugeentv.AllMoviesActivity;
 import ma.live.ugeentv.SplashActivity;
 import ma.live.ugeentv.tv.MoviesActivity;
-import tvmenu.TvMenuSheet;
+import app.listeners2.MenuBottomSheet;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
- * kind picks the action and target's type: 0 MenuSheet, 1 SplashActivity, 2 ConfirmDialog, any
- * other TvMenuSheet.
+ * kind picks the action and target's type: 0 MenuSheet, 1 SplashActivity, any other the TV
+ * MenuBottomSheet.
  */
 public final class NavigationClickListener  implements View.OnClickListener {
     public final int kind;
@@ -32,9 +32,6 @@ public final class NavigationClickListener  implements View.OnClickListener {
             case 1:
                 restartInPhoneMode(v);
                 break;
-            case 2:
-                confirm(v);
-                break;
             default:
                 openTvMovies(v);
         }
@@ -42,8 +39,7 @@ public final class NavigationClickListener  implements View.OnClickListener {
 
     private void openAllMovies(View v) {
         MenuSheet menuSheet = (MenuSheet) target;
-        int defaultStyle = MenuSheet.defaultStyle;
-        rd.j_2.f(menuSheet, "this$0");
+        Intrinsics.checkNotNullParameter(menuSheet, "this$0");
         Intent intent = new Intent((Context)menuSheet.requireContext(), AllMoviesActivity.class);
         intent.putExtra("name", "جميع الافلام");
         intent.putExtra("category", false);
@@ -55,25 +51,16 @@ public final class NavigationClickListener  implements View.OnClickListener {
     private void restartInPhoneMode(View v) {
         SplashActivity activity = (SplashActivity) target;
         int defaultMode = SplashActivity.DEFAULT_MODE;
-        rd.j_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         // The mode is saved before the restart so the new SplashActivity reads "phone".
         activity.getModePreferences().setMode("phone");
         activity.finish();
         activity.startActivity(new Intent(activity.getApplicationContext(), SplashActivity.class));
     }
 
-    private void confirm(View v) {
-        ConfirmDialog dialog = (ConfirmDialog) target;
-        // The stored listener runs with which = -1 while the dialog is still showing, and only
-        // then is the dialog dismissed.
-        dialog.listener.onClick(dialog.getDialog(), -1);
-        dialog.dismiss();
-    }
-
     private void openTvMovies(View v) {
-        TvMenuSheet menuSheet = (TvMenuSheet) target;
-        int defaultStyle = TvMenuSheet.defaultStyle;
-        rd.j_2.f(menuSheet, "this$0");
+        MenuBottomSheet menuSheet = (MenuBottomSheet) target;
+        Intrinsics.checkNotNullParameter(menuSheet, "this$0");
         Intent intent = new Intent((Context)menuSheet.requireContext(), MoviesActivity.class);
         intent.putExtra("name", "جميع الافلام");
         intent.putExtra("category", false);

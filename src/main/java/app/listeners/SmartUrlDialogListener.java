@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import ma.live.ugeentv.SmartActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button handler that opens the stored URL in whatever app handles ACTION_VIEW. The pressed
@@ -25,8 +26,8 @@ public final class SmartUrlDialogListener  implements DialogInterface.OnClickLis
         Context context = this.activity;
         String url = this.url;
         int defaultTabIndex = SmartActivity.DEFAULT_TAB_INDEX;
-        rd.j_2.f(context, "this$0");
-        rd.j_2.f(url, "$url");
+        Intrinsics.checkNotNullParameter(context, "this$0");
+        Intrinsics.checkNotNullParameter(url, "$url");
         Intent myBrowser = new Intent(Intent.ACTION_VIEW);
         // Uri.parse does not validate the string; the receiving app decides what it opens.
         myBrowser.setData(Uri.parse(url));

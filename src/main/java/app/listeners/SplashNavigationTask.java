@@ -6,6 +6,7 @@ import android.content.Intent;
 import ma.live.ugeentv.MainActivity;
 import ma.live.ugeentv.SmartActivity;
 import ma.live.ugeentv.SplashActivity;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Leaves the splash screen for MainActivity when toMain is true, and for SmartActivity otherwise.
@@ -24,7 +25,7 @@ public final class SplashNavigationTask implements Runnable {
         boolean toMain = this.toMain;
         SplashActivity activity = this.activity;
 
-        rd.j_2.f(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         if (toMain) {
             activity.startActivity(new Intent((Context) activity, MainActivity.class));
             // The splash activity is finished on both paths so Back does not return to it.

@@ -1,6 +1,6 @@
 package app.listeners2
 
-import app.channel.Channel
+import app.model.ChannelModel
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
@@ -17,7 +17,7 @@ class ChannelsDataListener(private val channelsActivity: ChannelsActivity) : Val
 
                 // A child without "cid" throws NullPointerException here, so the rest of the
                 // children are skipped and the adapter is not notified.
-                val channel = Channel(cid!!, logo, name, channelID)
+                val channel = ChannelModel(cid!!.toInt(), logo, name, channelID)
 
                 // Appends without clearing, so every data change adds the full set again.
                 channelsActivity.filteredTV.add(channel)

@@ -5,17 +5,19 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
-import app.common.ItemClickListener
+import app.listeners.ItemClickListener
 import app.listeners.CategoryClickListener
 import app.listeners.NavigationClickListener
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import favorites.SettingsPreferences
 import java.util.LinkedHashMap
 import ma.live.ugeentv.R
 
 class MenuBottomSheet : BottomSheetDialogFragment() {
     private val cache = LinkedHashMap<Int, View>()
+    lateinit var settingsPreferences: SettingsPreferences
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -29,6 +31,7 @@ class MenuBottomSheet : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_search_menu, container, false)
+        settingsPreferences = SettingsPreferences(requireContext(), 1)
         (dialog as BottomSheetDialog).behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
         val button = view.findViewById<Button>(R.id.button)

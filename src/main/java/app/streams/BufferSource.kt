@@ -2,6 +2,8 @@ package app.streams
 
 import java.io.Closeable
 import java.io.IOException
+import okio.Buffer
+import okio.Timeout
 
 /**
  * Supplies a stream of bytes.

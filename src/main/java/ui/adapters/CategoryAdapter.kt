@@ -16,7 +16,7 @@ import app.browse.ChannelListFragment
 import com.bumptech.glide.Glide
 import ma.live.ugeentv.R
 import ma.live.ugeentv.ui.category.CategoryFragment
-import models.tv.Category
+import app.model.CategoryModel
 
 /**
  * Highlights one category row at a time and opens a ChannelListFragment for the highlighted one.
@@ -28,9 +28,9 @@ class CategoryAdapter : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>
 
     private var context: Context
 
-    private var items: List<Category> = emptyList()
+    private var items: List<CategoryModel> = emptyList()
 
-    constructor(context: Context, items: List<Category>) {
+    constructor(context: Context, items: List<CategoryModel>) {
         this.context = context
         this.items = items
     }
@@ -130,7 +130,7 @@ class CategoryAdapter : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>
 
     private inner class FavoriteClickListener(
         private val holder: CategoryViewHolder,
-        private val item: Category
+        private val item: CategoryModel
     ) :
         View.OnClickListener {
         /**

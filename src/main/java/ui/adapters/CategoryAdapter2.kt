@@ -9,16 +9,16 @@ import android.widget.Filterable
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import app.model.tv.Category
+import app.model.CategoryModel
 import com.bumptech.glide.Glide
 import java.util.Locale
 import ma.live.ugeentv.R
 
-class CategoryAdapter2 (context: Context, private val allCategories: MutableList<Category>): RecyclerView.Adapter<CategoryAdapter2.CategoryViewHolder>(), Filterable {
+class CategoryAdapter2 (context: Context, private val allCategories: MutableList<CategoryModel>): RecyclerView.Adapter<CategoryAdapter2.CategoryViewHolder>(), Filterable {
     /**
      * Starts as the same list object as allCategories until a filter replaces it.
      */
-    private var filteredCategories: List<Category> = allCategories
+    private var filteredCategories: List<CategoryModel> = allCategories
 
 
     override fun getItemCount(): Int {
@@ -79,7 +79,7 @@ class CategoryAdapter2 (context: Context, private val allCategories: MutableList
         }
 
         override fun publishResults(sequence: CharSequence?, filterResults: FilterResults) {
-            filteredCategories = filterResults.values as List<Category>
+            filteredCategories = filterResults.values as List<CategoryModel>
             notifyDataSetChanged()
         }
     }
@@ -88,7 +88,7 @@ class CategoryAdapter2 (context: Context, private val allCategories: MutableList
         itemView: View
     ) : RecyclerView.ViewHolder(itemView), View.OnClickListener {
         val imageView: ImageView = itemView.findViewById(R.id.logo)
-        val nameView: TextView = itemView.findViewById(com.unity3d.ads.R.id.title)
+        val nameView: TextView = itemView.findViewById(R.id.title)
         val context: Context = itemView.context
         override fun onClick(view: View) {
             // Read when clicked so it indexes the current filtered list after any filter change.
@@ -101,7 +101,7 @@ class CategoryAdapter2 (context: Context, private val allCategories: MutableList
      * The position given is within the filtered list, not allCategories.
      */
     interface OnItemClickListener {
-        fun onItemClick(category: Category, position: Int)
+        fun onItemClick(category: CategoryModel, position: Int)
     }
 
     /**

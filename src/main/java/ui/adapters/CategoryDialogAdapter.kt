@@ -17,7 +17,7 @@ import app.model.CategoryMoviesModel
  * clicks go to NavigationClickListener.
  */
 class CategoryDialogAdapter : RecyclerView.Adapter<CategoryDialogAdapter.DialogViewHolder> {
-    private var context: Context
+    var context: Context
 
     private var items: List<CategoryMoviesModel> = emptyList()
     /**

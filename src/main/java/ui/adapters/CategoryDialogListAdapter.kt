@@ -8,7 +8,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.ui.adapter.CategoryClickListener
+import app.ui.adapter.CategoryClickListener2
 import ma.live.ugeentv.R
 import app.model.CategoryMoviesModel
 
@@ -16,7 +16,7 @@ import app.model.CategoryMoviesModel
  * Same layout and binding as CategoryDialogAdapter, but clicks go to CategoryClickListener.
  */
 class CategoryDialogListAdapter : RecyclerView.Adapter<CategoryDialogListAdapter.DialogListViewHolder> {
-    private var context: Context
+    var context: Context
 
     private var items: List<CategoryMoviesModel> = emptyList()
     /**
@@ -62,7 +62,7 @@ class CategoryDialogListAdapter : RecyclerView.Adapter<CategoryDialogListAdapter
 
         // The listener receives this adapter and the bound item with 3; CategoryDialogAdapter
         // passes 1 to NavigationClickListener.
-        holder.itemView.setOnClickListener(CategoryClickListener(this, item, 3))
+        holder.itemView.setOnClickListener(CategoryClickListener2(this, item, 3))
 
     }
 

@@ -13,21 +13,20 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.room.Room
 import com.bumptech.glide.Glide
-import ma.live.ugeentv.MainActivity
 import ma.live.ugeentv.R
 import ma.live.ugeentv.utils.FavoriteDatabase
-import models.tv.Channel
+import app.model.ChannelModel
 import java.util.ArrayList
 
 /**
  * Shows filteredChannels, a name-filtered view of allChannels. The progress bar is hidden as soon
  * as any row binds.
  */
-class ChannelsAdapter(context: Context, allChannels: List<Channel>, progressBar: ProgressBar) : RecyclerView.Adapter<ChannelsAdapter.ChannelViewHolder>(), Filterable {
-    var allChannels: List<Channel>
-    var filteredChannels: List<Channel>
+class ChannelsAdapter(context: Context, allChannels: List<ChannelModel>, progressBar: ProgressBar) : RecyclerView.Adapter<ChannelsAdapter.ChannelViewHolder>(), Filterable {
+    var allChannels: List<ChannelModel>
+    var filteredChannels: List<ChannelModel>
     val progressBar: ProgressBar
-    private var context: Context
+    var context: Context
 
 
     inner class ChannelViewHolder(itemViewBinding: View) :
@@ -56,7 +55,7 @@ class ChannelsAdapter(context: Context, allChannels: List<Channel>, progressBar:
         holder.favButton.visibility= View.GONE
         // A failed load only logs, so a recycled holder keeps the logo it showed before.
         try {
-            Glide.with(holder.context).load(item.logo).h().into(holder.logo)
+            Glide.with(holder.context).load(item.logo).into(holder.logo)
 
         } catch (e: Exception) {
             e.printStackTrace()
@@ -76,7 +75,6 @@ class ChannelsAdapter(context: Context, allChannels: List<Channel>, progressBar:
             "myfavdb"
         ).allowMainThreadQueries().build()}
 
-        var main_activity = MainActivity();
         return ChannelViewHolder(view)
 
     }
@@ -93,7 +91,7 @@ class ChannelsAdapter(context: Context, allChannels: List<Channel>, progressBar:
             filteredChannels = if (constraint.toString().isEmpty()) {
                 allChannels
             } else {
-                val filtered = ArrayList<Channel>()
+                val filtered = ArrayList<ChannelModel>()
                 for (c in allChannels) {
                     // A channel with a null name throws here.
                     if (c.name!!.lowercase().contains(constraint.toString().lowercase())) {
@@ -108,7 +106,7 @@ class ChannelsAdapter(context: Context, allChannels: List<Channel>, progressBar:
         }
 
         protected override fun publishResults(constraint: CharSequence, results: FilterResults) {
-            filteredChannels = results.values as ArrayList<Channel>
+            filteredChannels = results.values as ArrayList<ChannelModel>
             notifyDataSetChanged()
         }
     }

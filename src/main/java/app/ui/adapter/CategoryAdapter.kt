@@ -12,7 +12,7 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import channel.ChannelListFragment
 import com.bumptech.glide.Glide
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import ma.live.ugeentv.R
 import ma.live.ugeentv.ui.category.CategoryFragment
 import app.model.CategoryModel
@@ -60,14 +60,14 @@ class CategoryAdapter(
         // Case selection.
         if (viewHolder.itemView.isSelected) {
             // Text color of selected item.
-            viewHolder.title.setTextColor(ContextColors.getColor(viewHolder.context, R.color.white))
+            viewHolder.title.setTextColor(ContextCompat.getColor(viewHolder.context, R.color.white))
 
             // Showing selected category fragment.
             showCategoryFragment(this, item.key.toString())
         }
         else {
             // Text color of un selected item.
-            viewHolder.title.setTextColor(ContextColors.getColor(viewHolder.context, R.color.colorTextCategory))
+            viewHolder.title.setTextColor(ContextCompat.getColor(viewHolder.context, R.color.colorTextCategory))
         }
 
         // Setting click listener.
@@ -82,7 +82,7 @@ class CategoryAdapter(
 
     inner class CategoryViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val logo: ImageView = view.findViewById(R.id.logo)
-        val title: TextView = view.findViewById(com.unity3d.ads.R.id.title)
+        val title: TextView = view.findViewById(R.id.title)
         val context: Context = view.context
     }
 

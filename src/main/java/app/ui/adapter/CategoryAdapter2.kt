@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import app.model.CategoryMoviesModel
 import ma.live.ugeentv.R
@@ -35,7 +36,7 @@ class CategoryAdapter2(
         holder.title.text = item.name
         // Selection is needed for a marquee ellipsize to scroll long names.
         holder.title.isSelected = true
-        holder.title.setTextColor(d0.a_2.b(holder.context, R.color.white))
+        holder.title.setTextColor(ContextCompat.getColor(holder.context, R.color.white))
         // A new listener is set on every bind so a recycled row carries its current item.
         holder.itemView.setOnClickListener(ChannelClickListener(this,item,0))
     }

@@ -30,14 +30,14 @@ class CategoryAdapter3(context: Context, var nameList: List<StreamModel>) :
 
     override fun onBindViewHolder(holder: CategoryViewHolder, pos: Int) {
         // Overwritten on every bind, so this holds the value for the most recently bound row.
-        clickedPosition = holder.d()
+        clickedPosition = holder.adapterPosition
         val data = nameList[pos]
 
         holder.title.text = data.name
 
 
         // Recomputed on every bind so a recycled view does not keep another row's highlight.
-        holder.itemView.isSelected = selectedPosition == holder.d()
+        holder.itemView.isSelected = selectedPosition == holder.adapterPosition
 
         holder.itemView.setOnClickListener(
             CategoryClickListener(this, holder, data, 1)

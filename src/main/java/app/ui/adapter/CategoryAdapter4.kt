@@ -58,7 +58,7 @@ class CategoryAdapter4(context: Context, private var categories: List<CategoryMo
 
     inner class CategoryViewHolder(view: View): RecyclerView.ViewHolder(view), View.OnClickListener {
         val thumbnail: ImageView = itemView.findViewById(R.id.logo)
-        val nameText: TextView = itemView.findViewById(com.unity3d.ads.R.id.title)
+        val nameText: TextView = itemView.findViewById(R.id.title)
 
         val context = itemView.context
 
@@ -67,7 +67,7 @@ class CategoryAdapter4(context: Context, private var categories: List<CategoryMo
          * the filtered item and its filtered index.
          */
         override fun onClick(view: View) {
-            val position = d()
+            val position = adapterPosition
             mOnItemClickListener.onItemClick(categories[position], position)
         }
     }
@@ -83,7 +83,7 @@ class CategoryAdapter4(context: Context, private var categories: List<CategoryMo
                 val filteredList = ArrayList<CategoryModel>()
                 for (category in all) {
                     // A null name throws here.
-                    if (category.name!!.toLowerCase().contains(charSequence.toString().toLowerCase(Locale.getDefault())) || category.name.toLowerCase().contains(charSequence.toString().toLowerCase(Locale.getDefault()))) {
+                    if (category.name!!.lowercase().contains(charSequence.toString().lowercase(Locale.getDefault())) || category.name.lowercase().contains(charSequence.toString().lowercase(Locale.getDefault()))) {
                         filteredList.add(category)
                     }
                 }

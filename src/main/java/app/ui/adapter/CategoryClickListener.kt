@@ -4,18 +4,19 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
-import logging.PlaybackLogger
+import com.google.android.exoplayer2.util.EventLogger
 import ma.live.ugeentv.R
 import ma.live.ugeentv.player.PlayerActivity
 import ma.live.ugeentv.player.PlayerWebActivity
 import ma.live.ugeentv.player.YtbPlayerActivity
 import app.model.CategoryModel
 import app.model.StreamModel
-import playback.MediaEntry
-import playback.StreamPlayerBuilder
-import playback.TrackSet
-import selection.TrackChooser
-import source.SourceFactory
+import com.google.android.exoplayer2.MediaItem
+import com.google.android.exoplayer2.SimpleExoPlayer
+import com.google.android.exoplayer2.Tracks
+import com.google.android.exoplayer2.audio.AudioAttributes
+import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
+import com.google.android.exoplayer2.source.DefaultMediaSourceFactory
 import watch.PlaybackWatcher
 
 /**
@@ -104,27 +105,27 @@ class CategoryClickListener(
                     when (item.type) {
                         "web" -> {
                             // Media source factory with the live user agent.
-                            val dataSourceFactory: SourceFactory = SourceFactory(PlayerActivity.buildDataSourceFactory("userAgentLIVE", item.ref))
+                            val dataSourceFactory: DefaultMediaSourceFactory = DefaultMediaSourceFactory(PlayerActivity.buildDataSourceFactory("userAgentLIVE", item.ref))
 
                             // Defining track selector.
-                            this.trackSelector = TrackChooser(this)
+                            this.trackSelector = DefaultTrackSelector(this)
                             // Track state is reset for each newly built player.
-                            this.lastTracks = TrackSet.EMPTY
+                            this.lastTracks = Tracks.EMPTY
 
                             // Building the player instance.
-                            val builder: StreamPlayerBuilder = StreamPlayerBuilder(this)
-                            builder.setSourceFactory(dataSourceFactory)
-                            builder.setTrackChooser(this.trackSelector)
+                            val builder: SimpleExoPlayer.Builder = SimpleExoPlayer.Builder(this)
+                            builder.setMediaSourceFactory(dataSourceFactory)
+                            builder.setTrackSelector(this.trackSelector)
                             // Parameters and listeners below are attached to this new instance;
                             // the previous player was released before the branch.
                             this.player = builder.build()
 
                             // Playback settings and listeners.
-                            this.player.setTrackParameters(this.trackSelectionParameters)
-                            this.player.addListener(PlayerListener())
-                            this.player.addLogger(PlaybackLogger(this.trackSelector))
-                            this.player.useDefaultAudio()
-                            this.player.setAutoPlay(this.autoPlay)
+                            this.player.setTrackSelectionParameters(this.trackSelectionParameters)
+                            this.player.addListener(PlayerEventListener())
+                            this.player.addAnalyticsListener(EventLogger(this.trackSelector))
+                            this.player.setAudioAttributes(AudioAttributes.DEFAULT, true)
+                            this.player.setPlayWhenReady(this.autoPlay)
 
                             // Setting the player on PlayerView.
                             this.playerView.player = (this.player)
@@ -133,7 +134,7 @@ class CategoryClickListener(
                             if (this.itemIndex != -1) this.player.seekTo(this.itemIndex, this.playbackPosition)
 
                             // Empty media item, the stream is played in another activity.
-                            val mediaItem: MediaEntry = MediaEntry.fromUri("")
+                            val mediaItem: MediaItem = MediaItem.fromUri("")
                             this.loadingIndicator.visibility = View.VISIBLE
                             // The indicator is shown before prepare so it is visible while loading
                             // starts.
@@ -149,21 +150,21 @@ class CategoryClickListener(
                             startActivity(intent)
                         }
                         "youtube" -> {
-                            val dataSourceFactory: SourceFactory = SourceFactory(PlayerActivity.buildDataSourceFactory("userAgentLIVE", item.ref))
+                            val dataSourceFactory: DefaultMediaSourceFactory = DefaultMediaSourceFactory(PlayerActivity.buildDataSourceFactory("userAgentLIVE", item.ref))
 
-                            this.trackSelector = TrackChooser(this)
-                            this.lastTracks = TrackSet.EMPTY
+                            this.trackSelector = DefaultTrackSelector(this)
+                            this.lastTracks = Tracks.EMPTY
 
-                            val builder: StreamPlayerBuilder = StreamPlayerBuilder(this)
-                            builder.setSourceFactory(dataSourceFactory)
-                            builder.setTrackChooser(this.trackSelector)
+                            val builder: SimpleExoPlayer.Builder = SimpleExoPlayer.Builder(this)
+                            builder.setMediaSourceFactory(dataSourceFactory)
+                            builder.setTrackSelector(this.trackSelector)
                             this.player = builder.build()
 
-                            this.player.setTrackParameters(this.trackSelectionParameters)
-                            this.player.addListener(PlayerListener())
-                            this.player.addLogger(PlaybackLogger(this.trackSelector))
-                            this.player.useDefaultAudio()
-                            this.player.setAutoPlay(this.autoPlay)
+                            this.player.setTrackSelectionParameters(this.trackSelectionParameters)
+                            this.player.addListener(PlayerEventListener())
+                            this.player.addAnalyticsListener(EventLogger(this.trackSelector))
+                            this.player.setAudioAttributes(AudioAttributes.DEFAULT, true)
+                            this.player.setPlayWhenReady(this.autoPlay)
 
                             this.playerView.player = (this.player)
 
@@ -171,7 +172,7 @@ class CategoryClickListener(
                             // index and position.
                             if (this.itemIndex != -1) this.player.seekTo(this.itemIndex, this.playbackPosition)
 
-                            val mediaItem: MediaEntry = MediaEntry.fromUri("")
+                            val mediaItem: MediaItem = MediaItem.fromUri("")
                             this.loadingIndicator.visibility = View.VISIBLE
                             this.player.setMediaItem(mediaItem)
                             this.player.prepare()
@@ -193,41 +194,41 @@ class CategoryClickListener(
                             link = item.url
 
                             // User agent from preferences.
-                            userAgent = (preferences.store as SharedPreferences).getString("uag", "false")
+                            userAgent = (adManager.store as SharedPreferences).getString("uag", "false")
 
                             // Data source factory for user agent string.
-                            val dataSourceFactory: SourceFactory = SourceFactory(PlayerActivity.buildDataSourceFactory(
-                                (preferences.store as SharedPreferences).getString(
+                            val dataSourceFactory: DefaultMediaSourceFactory = DefaultMediaSourceFactory(PlayerActivity.buildDataSourceFactory(
+                                (adManager.store as SharedPreferences).getString(
                                     "uag",
                                     "false"
                                 ), item.ref))
 
                             // Defining track selector.
-                            this.trackSelector = TrackChooser(this)
+                            this.trackSelector = DefaultTrackSelector(this)
                             // Track state is reset for each newly built player.
-                            this.lastTracks = TrackSet.EMPTY
+                            this.lastTracks = Tracks.EMPTY
 
                             // Declare an initialize player instance.
-                            val builder: StreamPlayerBuilder = StreamPlayerBuilder(this)
-                            builder.setSourceFactory(dataSourceFactory)
-                            builder.setTrackChooser(this.trackSelector)
+                            val builder: SimpleExoPlayer.Builder = SimpleExoPlayer.Builder(this)
+                            builder.setMediaSourceFactory(dataSourceFactory)
+                            builder.setTrackSelector(this.trackSelector)
                             // Replaces this.player; the previous instance was released before the
                             // branch.
                             this.player = builder.build()
 
                             // Playback controls settings.
-                            this.player.setTrackParameters(this.trackSelectionParameters)
+                            this.player.setTrackSelectionParameters(this.trackSelectionParameters)
                             // The listener and logger are attached before prepare so they see the
                             // first events.
-                            this.player.addListener(PlayerListener())
+                            this.player.addListener(PlayerEventListener())
 
                             // Attaching an event logger.
-                            this.player.addLogger(PlaybackLogger(this.trackSelector))
+                            this.player.addAnalyticsListener(EventLogger(this.trackSelector))
 
-                            this.player.useDefaultAudio()
+                            this.player.setAudioAttributes(AudioAttributes.DEFAULT, true)
 
                             // Whether playback starts when ready.
-                            this.player.setAutoPlay(this.autoPlay)
+                            this.player.setPlayWhenReady(this.autoPlay)
 
                             // Setting the player on PlayerView.
                             this.playerView.player = (this.player)
@@ -236,10 +237,10 @@ class CategoryClickListener(
                             if (this.itemIndex != -1) this.player.seekTo(this.itemIndex, this.playbackPosition)
 
                             // The URL of current stream.
-                            val uri: String = (preferences.store as SharedPreferences).getString("url", "true") + (preferences.store as SharedPreferences).getString("username", "false") + "/" + (preferences.store as SharedPreferences).getString("password", "false") + "/" + item.url
+                            val uri: String = (adManager.store as SharedPreferences).getString("url", "true") + (adManager.store as SharedPreferences).getString("username", "false") + "/" + (adManager.store as SharedPreferences).getString("password", "false") + "/" + item.url
 
                             // Creating media item source.
-                            val mediaItem: MediaEntry = MediaEntry.fromUri(uri)
+                            val mediaItem: MediaItem = MediaItem.fromUri(uri)
 
                             // Assign new url.
                             this.link = uri
@@ -261,54 +262,54 @@ class CategoryClickListener(
                             if (item.uag.isEmpty()) {
                                 // An empty uag on the item falls back to the activity's default
                                 // user agent.
-                                val dataSourceFactory: SourceFactory = SourceFactory(PlayerActivity.buildDataSourceFactory(PlayerActivity.defaultUserAgent(), item.ref))
+                                val dataSourceFactory: DefaultMediaSourceFactory = DefaultMediaSourceFactory(PlayerActivity.buildDataSourceFactory(PlayerActivity.buildUserAgent(), item.ref))
 
-                                this.trackSelector = TrackChooser(this)
-                                this.lastTracks = TrackSet.EMPTY
+                                this.trackSelector = DefaultTrackSelector(this)
+                                this.lastTracks = Tracks.EMPTY
 
-                                val builder: StreamPlayerBuilder = StreamPlayerBuilder(this)
-                                builder.setSourceFactory(dataSourceFactory)
-                                builder.setTrackChooser(this.trackSelector)
+                                val builder: SimpleExoPlayer.Builder = SimpleExoPlayer.Builder(this)
+                                builder.setMediaSourceFactory(dataSourceFactory)
+                                builder.setTrackSelector(this.trackSelector)
                                 this.player = builder.build()
 
-                                this.player.setTrackParameters(this.trackSelectionParameters)
-                                this.player.addListener(PlayerListener())
-                                this.player.addLogger(PlaybackLogger(this.trackSelector))
-                                this.player.useDefaultAudio()
-                                this.player.setAutoPlay(this.autoPlay)
+                                this.player.setTrackSelectionParameters(this.trackSelectionParameters)
+                                this.player.addListener(PlayerEventListener())
+                                this.player.addAnalyticsListener(EventLogger(this.trackSelector))
+                                this.player.setAudioAttributes(AudioAttributes.DEFAULT, true)
+                                this.player.setPlayWhenReady(this.autoPlay)
 
                                 this.playerView.player = (this.player)
 
                                 if (this.itemIndex != -1) this.player.seekTo(this.itemIndex, this.playbackPosition)
 
-                                val mediaItem: MediaEntry = MediaEntry.fromUri(item.url)
+                                val mediaItem: MediaItem = MediaItem.fromUri(item.url!!)
                                 this.loadingIndicator.visibility = View.VISIBLE
                                 this.player.setMediaItem(mediaItem)
                                 this.player.prepare()
                                 this.updateTrackButton()
                             } else {
                                 // A non-empty uag on the item is used unchanged.
-                                val dataSourceFactory: SourceFactory = SourceFactory(PlayerActivity.buildDataSourceFactory(item.uag, item.ref))
+                                val dataSourceFactory: DefaultMediaSourceFactory = DefaultMediaSourceFactory(PlayerActivity.buildDataSourceFactory(item.uag, item.ref))
 
-                                this.trackSelector = TrackChooser(this)
-                                this.lastTracks = TrackSet.EMPTY
+                                this.trackSelector = DefaultTrackSelector(this)
+                                this.lastTracks = Tracks.EMPTY
 
-                                val builder: StreamPlayerBuilder = StreamPlayerBuilder(this)
-                                builder.setSourceFactory(dataSourceFactory)
-                                builder.setTrackChooser(this.trackSelector)
+                                val builder: SimpleExoPlayer.Builder = SimpleExoPlayer.Builder(this)
+                                builder.setMediaSourceFactory(dataSourceFactory)
+                                builder.setTrackSelector(this.trackSelector)
                                 this.player = builder.build()
 
-                                this.player.setTrackParameters(this.trackSelectionParameters)
-                                this.player.addListener(PlayerListener())
-                                this.player.addLogger(PlaybackLogger(this.trackSelector))
-                                this.player.useDefaultAudio()
-                                this.player.setAutoPlay(this.autoPlay)
+                                this.player.setTrackSelectionParameters(this.trackSelectionParameters)
+                                this.player.addListener(PlayerEventListener())
+                                this.player.addAnalyticsListener(EventLogger(this.trackSelector))
+                                this.player.setAudioAttributes(AudioAttributes.DEFAULT, true)
+                                this.player.setPlayWhenReady(this.autoPlay)
 
                                 this.playerView.player = (this.player)
 
                                 if (this.itemIndex != -1) this.player.seekTo(this.itemIndex, this.playbackPosition)
 
-                                val mediaItem: MediaEntry = MediaEntry.fromUri(item.url)
+                                val mediaItem: MediaItem = MediaItem.fromUri(item.url!!)
                                 this.loadingIndicator.visibility = View.VISIBLE
                                 this.player.setMediaItem(mediaItem)
                                 this.player.prepare()
@@ -319,7 +320,7 @@ class CategoryClickListener(
                     //
                     // Attaching the activity's playback watcher to the player.
                     //
-                    this.player.eventHub.addListener(PlaybackWatcher(this))
+                    this.player.addListener(PlaybackWatcher(this))
                 }
             }
         }

@@ -54,8 +54,8 @@ class CategoryClickListener2(
                 val moviesId = model.moviesID.toString()
                 // Movies are looked up under "movies" by moviesID as a string, and the completion
                 // handler receives the adapter and this reference.
-                val reference = g9.i_2.a().b().h("movies").h(moviesId)
-                reference.c().addOnCompleteListener(androidx.media2.player.c_2(4, thumbAdapter, reference))
+                val reference = com.google.firebase.database.FirebaseDatabase.getInstance().reference.child("movies").child(moviesId)
+                reference.get().addOnCompleteListener(app.listeners.ViewCountUpdater(reference))
             }
             2 -> {
                 val scrollAdapter = adapter as MoviesScrollAdapter
@@ -72,8 +72,8 @@ class CategoryClickListener2(
                 args.putString("api",model.api)
                 sheet.arguments = args
                 val moviesId = model.moviesID.toString()
-                val reference = g9.i_2.a().b().h("movies").h(moviesId)
-                reference.c().addOnCompleteListener(androidx.media2.player.c_2(5, scrollAdapter, reference))
+                val reference = com.google.firebase.database.FirebaseDatabase.getInstance().reference.child("movies").child(moviesId)
+                reference.get().addOnCompleteListener(app.listeners.ViewCountUpdater(reference))
             }
             else -> {
                 val listAdapter = adapter as CategoryDialogListAdapter

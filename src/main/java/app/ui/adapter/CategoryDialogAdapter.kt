@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import compat.ContextColors
+import androidx.core.content.ContextCompat
 import ma.live.ugeentv.R
 import app.model.CategoryMoviesModel
 
@@ -41,7 +41,7 @@ class CategoryDialogAdapter(
         viewHolder.title.isSelected = true
 
         // Setting title color.
-        viewHolder.title.setTextColor(ContextColors.getColor(viewHolder.context, R.color.white))
+        viewHolder.title.setTextColor(ContextCompat.getColor(viewHolder.context, R.color.white))
 
         // Setting on click listener.
         viewHolder.itemView.setOnClickListener(ItemClickListener(this, item, 0))
@@ -53,7 +53,7 @@ class CategoryDialogAdapter(
 
     inner class DialogViewHolder(view: View) : RecyclerView.ViewHolder(view) {
         val logo: ImageView = view.findViewById(R.id.logo)
-        val title: TextView = view.findViewById(com.unity3d.ads.R.id.title)
+        val title: TextView = view.findViewById(R.id.title)
         val context: Context = view.context
     }
 }

@@ -11,9 +11,9 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
+import androidx.room.Room
 import app.model.ChannelModel
 import com.bumptech.glide.Glide
-import ma.live.ugeentv.MainActivity
 import ma.live.ugeentv.R
 import ma.live.ugeentv.utils.FavoriteDatabase
 
@@ -40,7 +40,7 @@ class ChannelAdapter(
         holder.name.isSelected = true
         // A failed image load is only logged, and the row still binds.
         try {
-            Glide.with(holder.context).load(model.logo).h().into(holder.logo)
+            Glide.with(holder.context).load(model.logo).into(holder.logo)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -65,11 +65,10 @@ class ChannelAdapter(
         val view = LayoutInflater.from(parent.context).inflate(R.layout.item_channels, parent, false)
 
         // Favourites database read by the bind calls to show the heart state
-        val builder = q2.t_2.a(context, "myfavdb", FavoriteDatabase::class.java)
-        builder.h = true
-        favoriteDatabase = builder.b() as FavoriteDatabase
+        val builder = Room.databaseBuilder(context, FavoriteDatabase::class.java, "myfavdb")
+        builder.allowMainThreadQueries()
+        favoriteDatabase = builder.build()
 
-        MainActivity()
         return ChannelViewHolder(view)
     }
 

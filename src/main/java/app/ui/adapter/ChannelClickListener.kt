@@ -13,7 +13,6 @@ import app.model.MoviesModel
 import app.model.QualityModel
 import ma.live.ugeentv.AllSeriesActivity
 import ma.live.ugeentv.player.PlayerActivity
-import ui.adapters.TvMoviesAdapter
 
 /**
  * viewType decides which adapter and model classes are cast below, so each caller must pass a
@@ -77,11 +76,11 @@ class ChannelClickListener(
                 val moviesId = model.moviesID.toString()
                 // Series items are looked up under "series" and other movies under "movies", keyed
                 // by moviesID as a string.
-                val reference = g9.i_2.a().b().h("series").h(moviesId)
-                reference.c().addOnCompleteListener(q2.g_2(6, moviesAdapter, reference))
+                val reference = com.google.firebase.database.FirebaseDatabase.getInstance().reference.child("series").child(moviesId)
+                reference.get().addOnCompleteListener(app.listeners.ViewCountUpdater(reference))
             }
             else -> {
-                val moviesAdapter = adapter as TvMoviesAdapter
+                val moviesAdapter = adapter as ui.adapters.MoviesAdapter
                 val model = model as MoviesModel
                 val context = moviesAdapter.context
                 val supportFragmentManager = (context as AppCompatActivity).supportFragmentManager
@@ -93,8 +92,8 @@ class ChannelClickListener(
                 args.putString("api",model.api)
                 sheet.arguments = args
                 val moviesId = model.moviesID.toString()
-                val reference = g9.i_2.a().b().h("movies").h(moviesId)
-                reference.c().addOnCompleteListener(q2.g_2(7, moviesAdapter, reference))
+                val reference = com.google.firebase.database.FirebaseDatabase.getInstance().reference.child("movies").child(moviesId)
+                reference.get().addOnCompleteListener(app.listeners.ViewCountUpdater(reference))
             }
         }
     }

@@ -7,13 +7,11 @@ import androidx.appcompat.app.AppCompatActivity
 import app.listeners.FavoritesSheet
 import app.model.ChannelModel
 import app.model.MoviesModel
-import app.model.tv.Category
 import ma.live.ugeentv.R
-import ui.adapters.CategoryAdapter
 
 /**
  * What the three Any parameters mean depends on viewType: 0 is (channel, ChannelAdapter, holder),
- * 1 is (FilterableCardAdapter, movie, holder), others are (CategoryAdapter, holder, category).
+ * 1 is (FilterableCardAdapter, movie, holder).
  */
 class FavoriteClickListener(
     val clicked:Any, val adapter: Any, val holder: Any,
@@ -59,19 +57,9 @@ class FavoriteClickListener(
                 args.putString("api",c.api)
                 sheet.arguments = args
                 val moviesId = c.moviesID.toString()
-                val reference = g9.i_2.a().b().h("movies").h(moviesId)
-                val task = reference.c()
-                task.addOnCompleteListener(androidx.media2.player.c_2(6, a, reference))
-            }
-            else -> {
-                val a = clicked as CategoryAdapter
-                val h = adapter as CategoryAdapter.CategoryViewHolder
-                val cc = holder as Category
-                val currentPosition = h.d()
-                a.selectedPosition=currentPosition
-                // A full rebind also redraws the previously selected row.
-                a.notifyDataSetChanged()
-                a.openChannelFragment(cc.key.toString())
+                val reference = com.google.firebase.database.FirebaseDatabase.getInstance().reference.child("movies").child(moviesId)
+                val task = reference.get()
+                task.addOnCompleteListener(app.listeners.ViewCountUpdater(reference))
             }
         }
     }

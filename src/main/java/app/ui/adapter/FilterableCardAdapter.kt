@@ -21,7 +21,7 @@ import java.util.Locale
  * Filterable movie grid. allItems is never changed; filteredItems is what is shown, starting as
  * the full list.
  */
-internal class FilterableCardAdapter(var context: Context, val allItems: List<MoviesModel>) :
+class FilterableCardAdapter(var context: Context, val allItems: List<MoviesModel>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
     var filteredItems: List<MoviesModel>
     var columns = 0

@@ -4,9 +4,9 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
-import androidx.media2.player.n0_2
+import app.listeners.ViewCountUpdater
 import androidx.recyclerview.widget.RecyclerView
-import database.RealtimeStore
+import com.google.firebase.database.FirebaseDatabase
 import app.listeners.EpisodesBottomSheet
 import ma.live.ugeentv.AllMoviesActivity
 import ma.live.ugeentv.player.PlayerActivity
@@ -98,8 +98,8 @@ class ItemClickListener(
                     sheet.arguments = bundle
 
                     // Fetch the episodes url.
-                    RealtimeStore.instance().root().child("series").child(item.moviesID.toString()).let { reference ->
-                        reference.fetch().addOnCompleteListener(n0_2(6, adapter, reference))
+                    FirebaseDatabase.getInstance().reference.child("series").child(item.moviesID.toString()).let { reference ->
+                        reference.get().addOnCompleteListener(ViewCountUpdater(reference))
                     }
                 }
             }
@@ -132,8 +132,8 @@ class ItemClickListener(
                     sheet.arguments = bundle
 
                     // Fetch the episodes url.
-                    RealtimeStore.instance().root().child("series").child(item.moviesID.toString()).let { reference ->
-                        reference.fetch().addOnCompleteListener(n0_2(7, adapter, reference))
+                    FirebaseDatabase.getInstance().reference.child("series").child(item.moviesID.toString()).let { reference ->
+                        reference.get().addOnCompleteListener(ViewCountUpdater(reference))
                     }
                 }
             }

@@ -13,7 +13,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
-import app.model.LiveModal
+import app.model.MatchModel
 import com.bumptech.glide.Glide
 import ma.live.ugeentv.R
 import java.util.Locale
@@ -23,7 +23,7 @@ import java.util.Locale
  */
 class LiveMatchAdapter(
         var context: Context,
-        val allItems: List<LiveModal>,
+        val allItems: List<MatchModel>,
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable {
 
     /**
@@ -99,7 +99,7 @@ class LiveMatchAdapter(
                 filteredItems = if (charString.isEmpty()) {
                     allItems
                 } else {
-                    val filteredList = ArrayList<LiveModal>()
+                    val filteredList = ArrayList<MatchModel>()
                     for (row in allItems) {
                         if (row.matchLive.lowercase(Locale.getDefault()).contains(charString.lowercase(Locale.getDefault())) || row.matchLive.lowercase(Locale.getDefault()).contains(charString.lowercase(Locale.getDefault()))) {
                             filteredList.add(row)
@@ -117,7 +117,7 @@ class LiveMatchAdapter(
              */
             override fun publishResults(charSequence: CharSequence?, filterResults: FilterResults) {
                 try {
-                    filteredItems = filterResults.values as List<LiveModal>
+                    filteredItems = filterResults.values as List<MatchModel>
                     notifyDataSetChanged()
 
                 } catch (e: Exception) {

@@ -5,7 +5,7 @@ import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.listeners.EpisodesBottomSheet
 import app.model.MoviesModel
-import androidx.media2.player.n0_2
+import app.listeners.ViewCountUpdater
 import com.google.firebase.database.FirebaseDatabase
 
 internal class MovieClickListener(private val adapter: FilterableCardAdapter2, private val movie: MoviesModel, private val viewHolder: FilterableCardAdapter2.FilterableCardHolder) : View.OnClickListener {
@@ -33,7 +33,7 @@ internal class MovieClickListener(private val adapter: FilterableCardAdapter2, p
         // get() reads series/<id> once rather than listening for changes; the result goes to n0_2
         // with the adapter and the reference.
         movieReference.get().addOnCompleteListener(
-            n0_2(8, adapter, movieReference)
+            ViewCountUpdater(movieReference)
         )
     }
 }

@@ -21,7 +21,7 @@ import ma.live.ugeentv.R
  * Shows a grid of movies filtered by name; "movies" is replaced by filter results while "all"
  * keeps the full list.
  */
-class MoviesAdapter(private var context: Context, private var movies: List<MoviesModel>, private val shimmerLayout: ShimmerFrameLayout) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable{
+class MoviesAdapter(var context: Context, private var movies: List<MoviesModel>, private val shimmerLayout: ShimmerFrameLayout) : RecyclerView.Adapter<RecyclerView.ViewHolder>(), Filterable{
 
     // Unfiltered list; "movies" holds what is currently shown
     private val all: List<MoviesModel> = movies
@@ -70,7 +70,7 @@ class MoviesAdapter(private var context: Context, private var movies: List<Movie
         } catch (e: Exception) {
             e.printStackTrace()
         }
-        viewHolder.card.setOnClickListener(ChannelClickListener(this, movie))
+        viewHolder.card.setOnClickListener(ChannelClickListener(this, movie, 3))
 
         // The placeholder is hidden as soon as any row is bound, so it stays visible only while
         // the list is empty.

@@ -22,7 +22,7 @@ import java.util.Locale
  * Movie grid with a name filter. allItems is never changed; filteredItems is what the grid shows,
  * and it starts as the full list.
  */
-internal class MoviesGridAdapter(
+class MoviesGridAdapter(
     var context: Context,
     val allItems: List<MoviesModel>,
     val shimmer: ShimmerFrameLayout

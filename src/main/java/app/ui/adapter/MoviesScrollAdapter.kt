@@ -15,7 +15,7 @@ import ma.live.ugeentv.R
  * Thumbnail-only movie strip with no text and no filter. Nothing in this class reassigns
  * filteredItems, so it stays allItems unless set from outside.
  */
-internal class MoviesScrollAdapter(var context: Context, val allItems: List<MoviesModel>) :
+class MoviesScrollAdapter(var context: Context, val allItems: List<MoviesModel>) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     var filteredItems: List<MoviesModel>
     var columns = 0
@@ -42,7 +42,7 @@ internal class MoviesScrollAdapter(var context: Context, val allItems: List<Movi
         }
 
         // The listener is set again on every bind, so a recycled row acts on its current movie.
-        viewHolder.itemView.setOnClickListener(ScrollItemClickListener(this, item, 2))
+        viewHolder.itemView.setOnClickListener(CategoryClickListener2(this, item, 2))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

@@ -62,8 +62,8 @@ class NavigationClickListener(
                 args.putString("api", model.api)
                 sheet.arguments = args
                 val moviesId = model.moviesID.toString()
-                val reference = g9.i_2.a().b().h("series").h(moviesId)
-                reference.c().addOnCompleteListener(q2.e_2(9, moviesAdapter, reference))
+                val reference = com.google.firebase.database.FirebaseDatabase.getInstance().reference.child("series").child(moviesId)
+                reference.get().addOnCompleteListener(app.listeners.ViewCountUpdater(reference))
             }
         }
     }

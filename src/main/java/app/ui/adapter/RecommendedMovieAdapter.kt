@@ -45,9 +45,13 @@ class RecommendedMovieAdapter(
         holder.itemView.setOnClickListener(ItemClickListener(this, item, 2))
     }
 
-    inner class RecommendedMovieViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    class RecommendedMovieViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val background: LinearLayout = itemView.findViewById(R.id.card)
         val context = itemView.context
         val thumbnail: ImageView = itemView.findViewById(R.id.image)
+
+        companion object {
+            const val DEFAULT_INDEX: Int = 0
+        }
     }
 }

@@ -12,7 +12,7 @@ class SearchQueryListener(private val fragment: CategoryFragment) : SearchView.O
     override fun onQueryTextSubmit(query: String) = false
     override fun onQueryTextChange(newText: String): Boolean {
         // Runs on every keystroke and creates a new filter over the adapter each time.
-        CategoryAdapter4.CategoryFilter(fragment.categoriesAdapterShow).filter(newText)
+        fragment.categoriesAdapterShow.filter.filter(newText)
         return false
     }
 }

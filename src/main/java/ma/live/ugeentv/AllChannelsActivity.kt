@@ -1,6 +1,6 @@
 package ma.live.ugeentv
 
-import helpers.DimenUtils
+import utils.DimenUtils
 import android.app.Activity
 import android.os.Bundle
 import android.view.Menu
@@ -9,27 +9,27 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import g9.i_2
+import com.google.firebase.database.FirebaseDatabase
 import app.ui.adapter.ChannelAdapter
-import app.ui.adapter.ChannelAdapter.ChannelFilter
+import app.model.ChannelModel
 import app.listeners.ChannelsListener
 import ads.init.AdsInitializer
 import ads.init.BannerAdConfig
 import ma.live.ugeentv.utils.FavoriteDatabase
-import config.FirebasePreferences
-import app.callbacks.t_2
+import preferences.FirebasePreferences
+import androidx.room.Room
 import favorites.SettingsPreferences
 import favorites.VpnDetector
 
 class AllChannelsActivity : AppCompatActivity() {
 
     private lateinit var mRecycler: RecyclerView
-    private lateinit var tvAdapter: ChannelAdapter
+    lateinit var tvAdapter: ChannelAdapter
     /**
      * The adapter gets this list by reference, so it is created before the adapter, and
      * reassigning the field later would leave the adapter holding the old list.
      */
-    private lateinit var filteredTV: ArrayList<Any>
+    lateinit var filteredTV: ArrayList<ChannelModel>
     lateinit var adsPreferences: SettingsPreferences
     private lateinit var firebasePreferences: FirebasePreferences
 
@@ -61,16 +61,16 @@ class AllChannelsActivity : AppCompatActivity() {
         tvAdapter = ChannelAdapter(this, filteredTV, progressBar)
         mRecycler.adapter = tvAdapter
 
-        val db: i_2 = i_2.a()
-        val ref = db.c(firebasePreferences.cidPath()).e("cid")
+        val db: FirebaseDatabase = FirebaseDatabase.getInstance()
+        val ref = db.getReference(firebasePreferences.cidPath()).orderByChild("cid")
         // ChannelsListener is given this activity after tvAdapter is assigned; attaching it
         // earlier could reach the lateinit adapter before it is set and throw.
-        ref.a(ChannelsListener(this))
+        ref.addValueEventListener(ChannelsListener(this))
 
-        val builder = t_2.a(this, "myfavdb", FavoriteDatabase::class.java)
-        // This flag is set on the builder before b() is called.
-        builder.h = true
-        val database = builder.b()
+        val builder = Room.databaseBuilder(this, FavoriteDatabase::class.java, "myfavdb")
+        // This flag is set on the builder before build() is called.
+        builder.allowMainThreadQueries()
+        val database = builder.build()
 
 
         adsPreferences = SettingsPreferences(this, 0)
@@ -112,7 +112,7 @@ class AllChannelsActivity : AppCompatActivity() {
 
                 // A new ChannelFilter is built on every text change, so each filter runs against
                 // the adapter's current state.
-                val filter = ChannelFilter(tvAdapter)
+                val filter = tvAdapter.filter
                 filter.filter(newText)
                 return true
             }

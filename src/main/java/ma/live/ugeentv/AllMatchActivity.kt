@@ -14,13 +14,13 @@ import ads.init.AdsInitializer
 import ads.init.BannerAdConfig
 import api.ApiService
 import api.ServiceFactory
-import f0.f_2
+import androidx.core.content.res.ResourcesCompat
 import favorites.SettingsPreferences
 import favorites.VpnDetector
 
 class AllMatchActivity : AppCompatActivity() {
 
-    private lateinit var recycler: RecyclerView
+    lateinit var matchesRecycler: RecyclerView
     lateinit var matchAdapter: MatchAdapter
     /**
      * These are public lateinit fields. Reading them before onCreate assigns them throws
@@ -38,7 +38,7 @@ class AllMatchActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_all_match)
 
-        recycler = findViewById(R.id.recyclerView)
+        matchesRecycler = findViewById(R.id.recyclerView)
 
         Matchesdata = ArrayList()
         Postdata = ArrayList()
@@ -79,14 +79,14 @@ class AllMatchActivity : AppCompatActivity() {
         val apiService: ApiService = ServiceFactory.createService()
 
         // The fetched items go to AllMatchesCallback, which holds this activity.
-        apiService.fetchItems().s(
+        apiService.fetchItems().enqueue(
             AllMatchesCallback(this)
         )
 
 
         val switchTheme = findViewById<Switch>(R.id.switch1)
         // The switch label is set to the bold font before its listener is attached.
-        val light = f_2.a(this, R.font.bold)
+        val light = ResourcesCompat.getFont(this, R.font.bold)
         switchTheme.typeface = light
 
         // Toggling the switch is handled by AllMatchCheckListener with this activity.

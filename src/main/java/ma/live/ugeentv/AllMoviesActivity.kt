@@ -7,23 +7,22 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import g9.i_2
-import helpers.DimenUtils
+import com.google.firebase.database.FirebaseDatabase
+import utils.DimenUtils
 import app.listeners.MoviesListener
 import app.ui.adapter.MoviesGridAdapter
-import app.ui.adapter.MoviesGridAdapter.MoviesGridFilter
 import app.model.MoviesModel
 import ads.init.AdsInitializer
 import ads.init.BannerAdConfig
-import config.FirebasePreferences
+import preferences.FirebasePreferences
 import favorites.SettingsPreferences
 import favorites.VpnDetector
 
 class AllMoviesActivity : AppCompatActivity() {
 
     private lateinit var mRecycler: RecyclerView
-    private lateinit var moviesAdapter: MoviesGridAdapter
-    lateinit var moviesList: List<MoviesModel>
+    lateinit var moviesAdapter: MoviesGridAdapter
+    lateinit var moviesList: MutableList<MoviesModel>
     lateinit var adsPreferences: SettingsPreferences
     private lateinit var firebasePreferences: FirebasePreferences
 
@@ -88,20 +87,20 @@ class AllMoviesActivity : AppCompatActivity() {
         val cat = intent.getBooleanExtra("category", false)
 
 
-        val database: i_2 = i_2.a()
-        val reference = database.c(firebasePreferences.categoryPath())
+        val database: FirebaseDatabase = FirebaseDatabase.getInstance()
+        val reference = database.getReference(firebasePreferences.categoryPath())
 
         // Only when "category" is true is the query narrowed to "category" and the given key. The
         // key comes from the "key" extra and is null when absent.
         val catRefer = if (cat) {
-            reference.e("category").b(key)
+            reference.orderByChild("category").equalTo(key)
         } else {
-            reference.e("cid")
+            reference.orderByChild("cid")
         }
 
         // MoviesListener is attached after moviesAdapter is assigned, so the lateinit adapter is
         // set before any result can arrive.
-        catRefer.a(MoviesListener(this))
+        catRefer.addValueEventListener(MoviesListener(this))
 
     }
 
@@ -117,7 +116,7 @@ class AllMoviesActivity : AppCompatActivity() {
 
                 // A fresh MoviesGridFilter is built on every text change; returning true marks the
                 // change as handled.
-                val filter = MoviesGridFilter(moviesAdapter)
+                val filter = moviesAdapter.filter
                 filter.filter(newText)
                 return true
             }

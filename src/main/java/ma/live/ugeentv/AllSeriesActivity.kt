@@ -7,23 +7,22 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import g9.i_2
-import helpers.DimenUtils
+import com.google.firebase.database.FirebaseDatabase
+import utils.DimenUtils
 import app.listeners.SeriesListener
 import app.ui.adapter.MoviesAdapter
-import app.ui.adapter.MoviesAdapter.MoviesFilter
 import app.model.MoviesModel
 import ads.init.AdsInitializer
 import ads.init.BannerAdConfig
-import config.FirebasePreferences
+import preferences.FirebasePreferences
 import favorites.SettingsPreferences
 import favorites.VpnDetector
 
 class AllSeriesActivity : AppCompatActivity() {
 
     private lateinit var mRecycler: RecyclerView
-    private lateinit var moviesAdapter: MoviesAdapter
-    private lateinit var moviesList: List<MoviesModel>
+    lateinit var moviesAdapter: MoviesAdapter
+    lateinit var moviesList: MutableList<MoviesModel>
     lateinit var adsPreferences: SettingsPreferences
     private lateinit var firebasePreferences: FirebasePreferences
 
@@ -87,20 +86,20 @@ class AllSeriesActivity : AppCompatActivity() {
         // path.
         val cat = intent.getBooleanExtra("category", false)
 
-        val database: i_2 = i_2.a()
+        val database: FirebaseDatabase = FirebaseDatabase.getInstance()
         // The same category/cid split as the movies screen, rooted at seriesPath() instead of
         // categoryPath().
-        val reference = database.c(firebasePreferences.seriesPath())
+        val reference = database.getReference(firebasePreferences.seriesPath())
 
         val catRefer = if (cat) {
             // The key may be null when the "key" extra was not supplied.
-            reference.e("category").b(key)
+            reference.orderByChild("category").equalTo(key)
         } else {
-            reference.e("cid")
+            reference.orderByChild("cid")
         }
 
         // SeriesListener is attached only after the adapter exists.
-        catRefer.a(SeriesListener(this))
+        catRefer.addValueEventListener(SeriesListener(this))
 
     }
 
@@ -116,7 +115,7 @@ class AllSeriesActivity : AppCompatActivity() {
 
                 // MoviesFilter matches the adapter type used here; swapping adapters means
                 // swapping the filter too.
-                val filter = MoviesFilter(moviesAdapter)
+                val filter = moviesAdapter.filter
                 filter.filter(newText)
                 return true
             }

@@ -1,50 +1,129 @@
 package ma.live.ugeentv
 
 import android.annotation.SuppressLint
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
 import android.os.Bundle
 import android.view.Menu
 import android.view.MenuItem
-import app.viewtags.h_2
+import androidx.appcompat.widget.Toolbar
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
+import androidx.room.Room
+import app.listeners.MainUrlDialogListener
+import app.listeners.MenuSheet
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
+import ma.live.ugeentv.player.PlayerActivity
+import ma.live.ugeentv.ui.category.CategoryFragment
+import ma.live.ugeentv.ui.favorite.FavoriteFragment
+import ma.live.ugeentv.ui.home.HomeFragment
+import ma.live.ugeentv.ui.vod.VodFragment
 import ma.live.ugeentv.utils.FavoriteDatabase
 import ma.live.ugeentv.utils.RtlActivity
-import np.dcc.protect.EntryPoint
+import favorites.UpdateChecker
 import favorites.UpdateListener
 import favorites.VpnDetector
 
 class MainActivity : RtlActivity(), UpdateListener {
 
-    private lateinit var appConfig: h_2
     private lateinit var vpnDetect: VpnDetector
 
     /**
-     * These members have no Kotlin body. They are bound at runtime by EntryPoint.stub(20) in the
-     * companion init, which runs when the class is initialized, before any of them is called.
+     * The favourites database is built before any fragment, since FavoriteFragment reads it. The
+     * bottom navigation replaces the fragment in the container, Home first.
      */
-    external override fun onCreate(savedInstanceState: Bundle?)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        database = Room.databaseBuilder(this, FavoriteDatabase::class.java, "myfavdb").allowMainThreadQueries().build()
+        setContentView(R.layout.activity_main)
+        val toolbar: Toolbar = findViewById(R.id.toolbar)
+        setSupportActionBar(toolbar)
+        vpnDetect = VpnDetector(this@MainActivity, Activity())
+        val updateCheck = UpdateChecker(this)
+        updateCheck.listener = this
+        updateCheck.checkForUpdate()
+        val fragmentTransaction = supportFragmentManager.beginTransaction()
+        fragmentTransaction.replace(R.id.nav_host_fragment_activity_main, HomeFragment())
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+        fragmentTransaction.commit()
+        val navView: BottomNavigationView = findViewById(R.id.nav_view)
+        navView.setOnItemSelectedListener { item ->
+            val currentFragment: Fragment = when (item.itemId) {
+                R.id.navigation_vod -> VodFragment()
+                R.id.navigation_category -> CategoryFragment()
+                R.id.navigation_favorite -> FavoriteFragment()
+                else -> HomeFragment()
+            }
+            val newTransaction = supportFragmentManager.beginTransaction()
+            newTransaction.replace(R.id.nav_host_fragment_activity_main, currentFragment)
+            newTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+            newTransaction.commit()
+            true
+        }
+        // A notification sends both extras, a missing value as the text "null"; a launch from the
+        // splash screen sends none.
+        val link: String? = intent.getStringExtra("link")
+        val channelID: String? = intent.getStringExtra("channelID")
+        if (link != null && link != "null" && link != "") {
+            openUrl(link)
+        } else if (channelID != null && channelID != "null" && channelID != "") {
+            val playerIntent = Intent(this, PlayerActivity::class.java)
+            playerIntent.putExtra("channelsID", channelID)
+            playerIntent.putExtra("onStream", "on")
+            startActivity(playerIntent)
+        }
+    }
 
-    public external override fun onResume()
+    public override fun onResume() {
+        super.onResume()
+        vpnDetect.detect()
+    }
 
-    external override fun onStart()
+    override fun onStart() {
+        super.onStart()
+        vpnDetect.detect()
+    }
 
-    external override fun onCreateOptionsMenu(menu: Menu?): Boolean
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
+        menuInflater.inflate(R.menu.menu_main, menu)
+        return true
+    }
 
-    external override fun onOptionsItemSelected(item: MenuItem): Boolean
+    override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        when (item.itemId) {
+            R.id.action_menu -> { MenuSheet().let { bottomSheet -> bottomSheet.show(supportFragmentManager, bottomSheet.tag) } }
+            R.id.action_search -> startActivity(Intent(this, AllChannelsActivity::class.java))
+        }
+        return super.onOptionsItemSelected(item)
+    }
 
-    external fun openUrl(url: String)
+    fun openUrl(url: String) {
+        startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)))
+    }
 
-    external override fun onSupportNavigateUp(): Boolean
+    override fun onSupportNavigateUp(): Boolean {
+        return supportFragmentManager.popBackStackImmediate() || super.onSupportNavigateUp()
+    }
 
-    external override fun onUpdate(update: String, url: String)
+    /**
+     * UpdateChecker passes (updateUrl, updateBody): the first parameter is the address to open,
+     * the second the message shown.
+     */
+    override fun onUpdate(update: String, url: String) {
+        val builder = MaterialAlertDialogBuilder(this)
+        builder.setCancelable(false)
+        val titledBuilder = builder.setTitle("")
+        titledBuilder.setMessage(url)
+        titledBuilder.setPositiveButton("", MainUrlDialogListener(this, update))
+        titledBuilder.show()
+    }
 
 
     companion object {
         @SuppressLint("StaticFieldLeak")
         @JvmField
         var database: FavoriteDatabase? = null
-
-        init {
-            // The external members above are implemented by np.dcc.protect
-            EntryPoint.stub(20)
-        }
     }
 }

@@ -7,41 +7,38 @@ import android.view.MenuItem
 import android.widget.FrameLayout
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.a_2
+import androidx.fragment.app.FragmentTransaction
 import app.browse.CategoriesFragment
 import app.browse.CategoryGridFragment
 import app.browse.MatchesFragment
-import app.listeners.MenuBottomSheet
+import app.listeners2.MenuBottomSheet
 import app.listeners.SmartUrlDialogListener
 import app.listeners2.SearchBottomSheet
 import com.google.android.material.tabs.TabLayout
-import com.mgmoe.dialog.AlertDialog
 import favorites.UpdateChecker
 import favorites.UpdateListener
 import favorites.VpnDetector
-import ma.live.ugeentv.tabs.tv.TvFragment
+import app.browse.TabsFragment
 import ma.live.ugeentv.utils.RtlActivity
-import x7.b_2
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 
 class SmartActivity : RtlActivity(), UpdateListener {
     lateinit var tabLayout: TabLayout
     lateinit var fragmentContainer: FrameLayout
     lateinit var currentFragment: Fragment
-    lateinit var fragmentTransaction: a_2
+    lateinit var fragmentTransaction: FragmentTransaction
     lateinit var vpnDetect: VpnDetector
 
     override fun onUpdate(url: String, message: String) {
-        val builder = b_2(this)
-        builder.a.k = false
+        val builder = MaterialAlertDialogBuilder(this)
+        builder.setCancelable(false)
         val titledBuilder = builder.setTitle("")
-        titledBuilder.a.f = message
-        titledBuilder.a.g = ""
-        titledBuilder.a.h = SmartUrlDialogListener(this, url)
-        titledBuilder.create()
+        titledBuilder.setMessage(message)
+        titledBuilder.setPositiveButton("", SmartUrlDialogListener(this, url))
+        titledBuilder.show()
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AlertDialog.Start(this)
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_smart)
         val toolbar: Toolbar = findViewById(R.id.toolbar)
@@ -52,17 +49,17 @@ class SmartActivity : RtlActivity(), UpdateListener {
         updateCheck.checkForUpdate()
         tabLayout = findViewById(R.id.tabs)
         fragmentContainer = findViewById(R.id.frameLayout)
-        currentFragment = TvFragment()
-        fragmentTransaction = a_2(supportFragmentManager)
-        fragmentTransaction.e(currentFragment as TvFragment, R.id.frameLayout)
+        currentFragment = TabsFragment()
+        fragmentTransaction = supportFragmentManager.beginTransaction()
+        fragmentTransaction.replace(R.id.frameLayout, currentFragment as TabsFragment)
         // 4097: fragment "open" transition
-        fragmentTransaction.f = 4097
-        fragmentTransaction.g()
-        tabLayout.a(object : TabLayout.d {
-            override fun b(tab: TabLayout.g_2) {
-                when (tab.d) {
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+        fragmentTransaction.commit()
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
+                when (tab.position) {
                     DEFAULT_TAB_INDEX -> {
-                        val fragment = TvFragment()
+                        val fragment = TabsFragment()
                         currentFragment = fragment
                     }
 
@@ -81,16 +78,16 @@ class SmartActivity : RtlActivity(), UpdateListener {
                         currentFragment = fragment
                     }
                 }
-                val newTransaction = a_2(supportFragmentManager)
-                newTransaction.e(
-                    currentFragment,
-                    R.id.frameLayout
+                val newTransaction = supportFragmentManager.beginTransaction()
+                newTransaction.replace(
+                    R.id.frameLayout,
+                    currentFragment
                 )
-                newTransaction.f = 4097
-                newTransaction.g()
+                newTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+                newTransaction.commit()
             }
-            override fun a(tab: TabLayout.g_2) {}
-            override fun c(tab: TabLayout.g_2) {}
+            override fun onTabUnselected(tab: TabLayout.Tab) {}
+            override fun onTabReselected(tab: TabLayout.Tab) {}
         })
     }
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
@@ -115,6 +112,6 @@ class SmartActivity : RtlActivity(), UpdateListener {
     }
 
     companion object {
-        private const val DEFAULT_TAB_INDEX = 0
+        const val DEFAULT_TAB_INDEX = 0
     }
 }

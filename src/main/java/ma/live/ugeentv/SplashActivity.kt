@@ -5,34 +5,35 @@ import android.content.Intent
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.widget.RadioButton
-import androidx.appcompat.widget.l_2
-import androidx.appcompat.widget.n1_2
+import preferences.ModePreferences
+import android.widget.Toast
 import app.callbacks.CallbackAdapter
 import app.callbacks2.TaggedCallback
-import app.clicks.ItemClickListener
+import app.listeners.ItemClickListener
 import app.completion.CompletionHandler
-import app.firebase.FirebasePreferences
+import preferences.FirebasePreferences
 import app.listeners.NavigationClickListener
 import app.listeners.SplashNavigationTask
-import app.player.PlayerPreferences
+import preferences.PlayerPreferences
 import app.signature.AppSignatureHelper
-import com.google.android.material.bottomsheet.b_2
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.firebase.messaging.FirebaseMessaging
-import f5.k_2
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import favorites.SettingsPreferences
-import g9.i_2
+import com.google.firebase.database.FirebaseDatabase
 import ma.live.ugeentv.utils.RtlActivity
 import org.json.JSONObject
 import java.io.IOException
-import ve.e_2
-import ve.n_2
-import ve.u_2
-import ve.w_2
-import ve.z_2
+import okhttp3.Call
+import okhttp3.Callback
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
 
 class SplashActivity : RtlActivity() {
 
-    lateinit var modePreferences: l_2
+    lateinit var modePreferences: ModePreferences
     lateinit var settingsPreferences : SettingsPreferences
     lateinit var playerPreferences: PlayerPreferences
     lateinit var backgroundDrawable : AppSignatureHelper
@@ -40,9 +41,7 @@ class SplashActivity : RtlActivity() {
     lateinit var adHelper : FirebasePreferences
     fun showDeviceChooser() {
         @SuppressLint("InflateParams") val view =layoutInflater.inflate(R.layout.chosen_device, null)
-        (b_2(this, DEFAULT_MODE)).apply {
-            val enableEdgeToEdgeResId = getContext().theme.obtainStyledAttributes(intArrayOf(R.attr.enableEdgeToEdge)).getBoolean(0, false)
-            m = enableEdgeToEdgeResId
+        (BottomSheetDialog(this)).apply {
             setContentView(view)
             setCancelable(false)
             show()
@@ -52,7 +51,7 @@ class SplashActivity : RtlActivity() {
 
             smartTvButton!!.setOnClickListener(ItemClickListener(this@SplashActivity, 6))
             phoneButton!!.setOnClickListener(NavigationClickListener(this@SplashActivity, 1))
-            f().C(3)
+            behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
         }
     }
@@ -62,7 +61,7 @@ class SplashActivity : RtlActivity() {
         return result.subList(0, 10).joinToString("")
     }
     companion object {
-        private const val DEFAULT_MODE = 0
+        const val DEFAULT_MODE = 0
         fun decodeXor(activity: SplashActivity, s: String): String {
             val pass = "".toCharArray()
             val result = StringBuilder()
@@ -76,23 +75,23 @@ class SplashActivity : RtlActivity() {
     }
 
     fun fetchRemoteAccounts(isPhone : Boolean) {
-        val client = u_2()
-        val formBuilder = n_2.a_2(0)
-        formBuilder.a(getString(R.string.password_defaut), generateRandomKey())
-        formBuilder.a(getString(R.string.uag_defaut), generateRandomKey())
-        val formBody = n_2(formBuilder.b, formBuilder.c)
-        val requestBuilder = w_2.a_2()
-        requestBuilder.d(settingsPreferences.preferences.getString("baseURL", "").toString())
-        requestBuilder.b("POST", formBody)
-        val request = w_2(requestBuilder)
+        val client = OkHttpClient()
+        val formBuilder = FormBody.Builder()
+        formBuilder.add(getString(R.string.password_defaut), generateRandomKey())
+        formBuilder.add(getString(R.string.uag_defaut), generateRandomKey())
+        val formBody = formBuilder.build()
+        val requestBuilder = Request.Builder()
+        requestBuilder.url(settingsPreferences.preferences.getString("baseURL", "").toString())
+        requestBuilder.method("POST", formBody)
+        val request = requestBuilder.build()
         try {
-            ze.e_2(client, request, false).x0(object : e_2 {
-                override fun a(call: ze.e_2, e: IOException) {
-                    runOnUiThread(n1_2(this@SplashActivity, 11))
+            client.newCall(request).enqueue(object : Callback {
+                override fun onFailure(call: Call, e: IOException) {
+                    runOnUiThread { Toast.makeText(this@SplashActivity, R.string.error_generic, Toast.LENGTH_SHORT).show() }
                 }
-                override fun b(call: ze.e_2, response: z_2) {
+                override fun onResponse(call: Call, response: Response) {
                     try {
-                        val dataDecrypted: String = decodeXor(this@SplashActivity, response.g.g())
+                        val dataDecrypted: String = decodeXor(this@SplashActivity, response.body!!.string())
                         val jsonObjectDecrypted = JSONObject(dataDecrypted)
                         val jsonArray = jsonObjectDecrypted.getJSONArray(AppSignatureHelper.getSignatureSha1(this@SplashActivity))
                         for (i in 0 until jsonArray.length()) {
@@ -120,7 +119,7 @@ class SplashActivity : RtlActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        modePreferences = l_2(this)
+        modePreferences = ModePreferences(this)
         settingsPreferences = SettingsPreferences(this,1)
         playerPreferences = PlayerPreferences(this)
         adsPreferences = SettingsPreferences(this,0)
@@ -128,11 +127,11 @@ class SplashActivity : RtlActivity() {
         adHelper = FirebasePreferences(this)
 
         try {
-            i_2.a().b().h(AppSignatureHelper.getSignatureSha1(this))
-                .c().addOnCompleteListener(CompletionHandler(this, 12))
-            i_2.a().b().h("settings").h("content").c()
+            FirebaseDatabase.getInstance().reference.child(AppSignatureHelper.getSignatureSha1(this))
+                .get().addOnCompleteListener(CompletionHandler(this, 12))
+            FirebaseDatabase.getInstance().reference.child("settings").child("content").get()
                 .addOnCompleteListener(CallbackAdapter(this, 12))
-            i_2.a().b().h("").h("content").c()
+            FirebaseDatabase.getInstance().reference.child("").child("content").get()
                 .addOnCompleteListener(TaggedCallback(this, 13))
 
         } catch (ex: Exception) {
@@ -140,14 +139,14 @@ class SplashActivity : RtlActivity() {
         }
 
         FirebaseMessaging.getInstance()
-            .j.onSuccessTask(k_2("ALL", 5))
+            .subscribeToTopic("ALL")
 
-        if ((modePreferences.a as SharedPreferences).getBoolean("status", false)) {
-            if ((modePreferences.a as SharedPreferences).getString("device", "false") == "smarttv") {
+        if (modePreferences.prefs.getBoolean("status", false)) {
+            if (modePreferences.prefs.getString("device", "false") == "smarttv") {
                 if (settingsPreferences.preferences.getBoolean("xtreamApi", false)) {fetchRemoteAccounts(false)}
                 else {startActivity(Intent(this@SplashActivity, SmartActivity::class.java))
                     finish()}
-            } else if ((modePreferences.a as SharedPreferences).getString("device", "false") == "phone") {
+            } else if (modePreferences.prefs.getString("device", "false") == "phone") {
                 if (settingsPreferences.preferences.getBoolean("xtreamApi", false)) {fetchRemoteAccounts(true)}
                 else {startActivity(Intent(this@SplashActivity, MainActivity::class.java))
                     finish()}

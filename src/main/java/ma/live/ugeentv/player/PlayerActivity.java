@@ -27,7 +27,7 @@ import com.google.android.exoplayer2.MediaItem;
 import com.google.android.exoplayer2.PlaybackException;
 import com.google.android.exoplayer2.Player;
 import com.google.android.exoplayer2.SimpleExoPlayer;
-import com.google.android.exoplayer2.TracksInfo;
+import com.google.android.exoplayer2.Tracks;
 import com.google.android.exoplayer2.audio.AudioAttributes;
 import com.google.android.exoplayer2.source.DefaultMediaSourceFactory;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
@@ -55,7 +55,7 @@ import preferences.PlayerPreferences;
 
 import favorites.SettingsPreferences;
 
-import storage.FirebasePreferences;
+import preferences.FirebasePreferences;
 
 import trackselection.TrackSelectionDialog;
 
@@ -95,7 +95,7 @@ public class PlayerActivity extends RtlActivity implements View.OnClickListener,
     // Player
     public PlayerView playerView;
     public SimpleExoPlayer player;
-    public TracksInfo lastTracks;
+    public Tracks lastTracks;
     public DefaultTrackSelector trackSelector;
     public DefaultTrackSelector.Parameters trackSelectionParameters;
     public boolean trackDialogShowing;
@@ -414,7 +414,7 @@ public class PlayerActivity extends RtlActivity implements View.OnClickListener,
                 // Referer, not the values from the intent.
                 DefaultMediaSourceFactory mf = new DefaultMediaSourceFactory(buildDataSourceFactory(userAgent, referer));
                 trackSelector = new DefaultTrackSelector(this);
-                lastTracks = TracksInfo.EMPTY;
+                lastTracks = Tracks.EMPTY;
                 SimpleExoPlayer.Builder playerBuilder = new SimpleExoPlayer.Builder(this);
                 playerBuilder.setMediaSourceFactory(mf);
                 playerBuilder.setTrackSelector(trackSelector);
@@ -448,7 +448,7 @@ public class PlayerActivity extends RtlActivity implements View.OnClickListener,
                 // comes from the intent.
                 DefaultMediaSourceFactory mf = new DefaultMediaSourceFactory(buildDataSourceFactory(buildUserAgent(), referer));
                 trackSelector = new DefaultTrackSelector(this);
-                lastTracks = TracksInfo.EMPTY;
+                lastTracks = Tracks.EMPTY;
                 SimpleExoPlayer.Builder playerBuilder = new SimpleExoPlayer.Builder(this);
                 playerBuilder.setMediaSourceFactory(mf);
                 playerBuilder.setTrackSelector(trackSelector);
@@ -472,7 +472,7 @@ public class PlayerActivity extends RtlActivity implements View.OnClickListener,
         }
         // Shows the spinner only while buffering and hides it on idle and ready. Ended leaves it
         // unchanged.
-        Player.EventListener eventListener = new Player.EventListener()
+        Player.Listener eventListener = new Player.Listener()
         {
             @Override
             public void onPlayerStateChanged(boolean playWhenReady, int playbackState)
@@ -650,7 +650,7 @@ public class PlayerActivity extends RtlActivity implements View.OnClickListener,
         }
 
         @Override
-        public void onTracksInfoChanged(TracksInfo tracksInfo)
+        public void onTracksChanged(Tracks tracksInfo)
         {
             updateTrackButton();
             // Compared by identity, so only a new TracksInfo instance is recorded.

@@ -9,8 +9,9 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners2.ChannelsDataListener
+import app.model.ChannelModel
 import favorites.VpnDetector
-import g9.i_2
+import com.google.firebase.database.FirebaseDatabase
 import ma.live.ugeentv.R
 import preferences.FirebasePreferences
 import ui.adapters.ChannelsAdapter
@@ -24,7 +25,7 @@ class ChannelsActivity : AppCompatActivity() {
 
     lateinit var mRecycler: RecyclerView
     lateinit var firebasePreferences: FirebasePreferences
-    lateinit var filteredTV: ArrayList<Any?>
+    lateinit var filteredTV: ArrayList<ChannelModel>
     lateinit var tvAdapter: ChannelsAdapter
     lateinit var vpnDetect: VpnDetector
 
@@ -35,10 +36,10 @@ class ChannelsActivity : AppCompatActivity() {
         mRecycler = findViewById(R.id.recyclerView)
         firebasePreferences = FirebasePreferences(this)
         // setting up recyclerView
-        filteredTV = ArrayList<Any?>()
+        filteredTV = ArrayList<ChannelModel>()
         val progressBar: ProgressBar = findViewById(R.id.progressBar)
         mRecycler.setHasFixedSize(false)
-        val padding = DimenUtils.dpToPx(this, 130f)
+        val padding = DimenUtils.calculateColumns(this, 130f)
         mRecycler.setLayoutManager(GridLayoutManager(this, padding))
         tvAdapter = ChannelsAdapter(
             this,
@@ -48,9 +49,9 @@ class ChannelsActivity : AppCompatActivity() {
         // already exist when this activity is handed to that listener.
         mRecycler.setAdapter(tvAdapter)
         // fetching data from firebase
-        val databaseReference = i_2.a().c(firebasePreferences!!.channelsPath())
-        val channelKey = databaseReference.e("cid")
-        channelKey.a(ChannelsDataListener(this))
+        val databaseReference = FirebaseDatabase.getInstance().getReference(firebasePreferences!!.channelsPath())
+        val channelKey = databaseReference.orderByChild("cid")
+        channelKey.addValueEventListener(ChannelsDataListener(this))
         // checking vpn
         vpnDetect = VpnDetector(this, Activity())
         // searching
@@ -64,7 +65,7 @@ class ChannelsActivity : AppCompatActivity() {
             // Returning false keeps the SearchView's default handling. A new ChannelsFilter is
             // built on every text change.
             override fun onQueryTextChange(newText: String): Boolean {
-                val filter = ui.adapters.ChannelsFilter()
+                val filter = tvAdapter.filter
                 filter.filter(newText)
                 return false
             }

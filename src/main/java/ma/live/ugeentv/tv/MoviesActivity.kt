@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners2.MoviesDataListener
 import favorites.VpnDetector
-import g9.i_2
+import com.google.firebase.database.FirebaseDatabase
 import ma.live.ugeentv.R
 import app.model.MoviesModel
 import preferences.FirebasePreferences
@@ -26,7 +26,7 @@ class MoviesActivity : AppCompatActivity() {
     lateinit var mRecycler: RecyclerView
     lateinit var vpnDetect: VpnDetector
     lateinit var moviesAdapter: MoviesAdapter
-    lateinit var moviesList: MutableList<MoviesModel?>
+    lateinit var moviesList: MutableList<MoviesModel>
     lateinit var firebasePreferences: FirebasePreferences
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -43,7 +43,7 @@ class MoviesActivity : AppCompatActivity() {
         vpnDetect = VpnDetector(this, Activity())
         firebasePreferences = FirebasePreferences(this)
         mRecycler.setHasFixedSize(false)
-        val padding = DimenUtils.dpToPx(this, 140f)
+        val padding = DimenUtils.calculateColumns(this, 140f)
         mRecycler.setLayoutManager(GridLayoutManager(this, padding))
         val shimmerLayout: ShimmerFrameLayout = findViewById(R.id.shimmer_view_container)
         moviesAdapter = MoviesAdapter(
@@ -55,17 +55,17 @@ class MoviesActivity : AppCompatActivity() {
         // This defaults to false when the extra is absent, so "key" only matters when "category"
         // is true.
         val moviesView = intent.getBooleanExtra("category", false)
-        val movie = i_2.a().c(
+        val movie = FirebaseDatabase.getInstance().getReference(
             firebasePreferences!!.moviesPath()
         )
         val  moviesKey = if (moviesView) {
-            movie.e("category").b(key)
+            movie.orderByChild("category").equalTo(key)
         } else {
-            movie.e("cid")
+            movie.orderByChild("cid")
         }
         // The adapter and moviesList are already set up before this activity is passed to the
         // listener.
-        moviesKey.a(MoviesDataListener(this))
+        moviesKey.addValueEventListener(MoviesDataListener(this))
         // searching
         val search: SearchView = findViewById(R.id.country_search)
         search.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
@@ -77,7 +77,7 @@ class MoviesActivity : AppCompatActivity() {
             // Returning false keeps the SearchView's default handling. A fresh MoviesFilter is
             // built for each text change.
             override fun onQueryTextChange(newText: String): Boolean {
-                val filter = ui.adapters.MoviesFilter()
+                val filter = moviesAdapter.filter
                 filter.filter(newText)
                 return false
             }

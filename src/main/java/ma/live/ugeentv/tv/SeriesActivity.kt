@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.listeners2.SeriesDataListener
 import favorites.VpnDetector
-import g9.i_2
+import com.google.firebase.database.FirebaseDatabase
 import ma.live.ugeentv.R
 import app.model.MoviesModel
 import preferences.FirebasePreferences
@@ -26,7 +26,7 @@ class SeriesActivity : AppCompatActivity() {
     lateinit var mRecycler: RecyclerView
     lateinit var vpnDetect: VpnDetector
     lateinit var moviesAdapter: MoviesListAdapter
-    lateinit var moviesList: MutableList<MoviesModel?>
+    lateinit var moviesList: MutableList<MoviesModel>
     lateinit var firebasePreferences: FirebasePreferences
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -40,7 +40,7 @@ class SeriesActivity : AppCompatActivity() {
         moviesList = ArrayList()
         firebasePreferences = FirebasePreferences(this)
         mRecycler.setHasFixedSize(false)
-        val padding = DimenUtils.dpToPx(this, 140f)
+        val padding = DimenUtils.calculateColumns(this, 140f)
         mRecycler.setLayoutManager(GridLayoutManager(this, padding))
         val shimmerLayout: ShimmerFrameLayout = findViewById(R.id.shimmer_view_container)
         moviesAdapter = MoviesListAdapter(
@@ -51,16 +51,16 @@ class SeriesActivity : AppCompatActivity() {
         val key = intent.getStringExtra("key");
         // This defaults to false without the extra, so "key" is only used when "category" is true.
         val moviesView = intent.getBooleanExtra("category", false)
-        val movie = i_2.a().c(
+        val movie = FirebaseDatabase.getInstance().getReference(
             firebasePreferences!!.seriesPath()
         )
         val  moviesKey = if (moviesView) {
-            movie.e("category").b(key)
+            movie.orderByChild("category").equalTo(key)
         } else {
-            movie.e("cid")
+            movie.orderByChild("cid")
         }
         // The adapter and list are in place before this activity is handed to SeriesDataListener.
-        moviesKey.a(SeriesDataListener(this))
+        moviesKey.addValueEventListener(SeriesDataListener(this))
         // checking vpn
         vpnDetect = VpnDetector(this, Activity())
         // searching
@@ -74,7 +74,7 @@ class SeriesActivity : AppCompatActivity() {
             // Returning false leaves the SearchView's default handling in place. A new
             // MoviesListFilter is made on each change.
             override fun onQueryTextChange(newText: String): Boolean {
-                val filter = ui.adapters.MoviesListFilter()
+                val filter = moviesAdapter.filter
                 filter.filter(newText)
                 return false
             }

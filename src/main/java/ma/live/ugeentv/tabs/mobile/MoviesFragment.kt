@@ -18,7 +18,7 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
-import handlers.ShowAllClickListener
+import app.listeners.ShowAllClickListener
 import search.MoviesSearchListener
 import ma.live.ugeentv.R
 import app.model.CategoryMoviesModel
@@ -38,10 +38,7 @@ class MoviesFragment : Fragment() {
         const val DEFAULT_INDEX = 0
     }
 
-    private lateinit var root: View
-    fun getRoot(): View {
-        return root
-    }
+    lateinit var root: View
 
     lateinit var newList: MutableList<MoviesModel>
     lateinit var newRecyclerView: RecyclerView
@@ -179,7 +176,7 @@ class MoviesFragment : Fragment() {
 
     fun loadMovies() {
         mRecycler.setHasFixedSize(false)
-        val spanCount = DimenUtils.dpToPx(requireContext(), 140f)
+        val spanCount = DimenUtils.calculateColumns(requireContext(), 140f)
         mRecycler.setLayoutManager(GridLayoutManager(requireContext(), spanCount))
         // The adapter wraps moviesList itself, so items added in the callback appear after
         // notifyDataSetChanged.
@@ -223,14 +220,14 @@ class MoviesFragment : Fragment() {
         root = inflater.inflate(R.layout.fragment_movies, container, false)
 
         newList = ArrayList()
-        newRecyclerView = getRoot().findViewById(R.id.recylerNews)
+        newRecyclerView = root.findViewById(R.id.recylerNews)
         // Must be created before the loaders run, because each one reads its path from it.
         firebasePreferences = FirebasePreferences(requireContext())
         mostList = ArrayList()
-        mostRecyclerView = getRoot().findViewById(R.id.recylerPopular)
+        mostRecyclerView = root.findViewById(R.id.recylerPopular)
         categoryList = ArrayList()
-        categoryRecyclerView = getRoot().findViewById(R.id.recylerCategory)
-        mRecycler = getRoot().findViewById(R.id.recylerSearch)
+        categoryRecyclerView = root.findViewById(R.id.recylerCategory)
+        mRecycler = root.findViewById(R.id.recylerSearch)
         moviesList = ArrayList()
 
         // If any loader throws, the remaining loaders and the search listener are skipped, and the
@@ -242,13 +239,13 @@ class MoviesFragment : Fragment() {
         loadMovies()
             // The search listener receives the fragment, which exposes moviesList and
             // moviesAdapter as public fields.
-            getRoot().findViewById<SearchView>(R.id.country_search).setOnQueryTextListener(MoviesSearchListener(this))
+            root.findViewById<SearchView>(R.id.country_search).setOnQueryTextListener(MoviesSearchListener(this))
         } catch (e: Exception) {
             e.toString()
         }
-        getRoot().findViewById<TextView>(R.id.showAll).setOnClickListener(ShowAllClickListener(this, 2))
+        root.findViewById<TextView>(R.id.showAll).setOnClickListener(ShowAllClickListener(this, 2))
 
-        return getRoot()
+        return root
     }
 
     override fun onDestroyView() {

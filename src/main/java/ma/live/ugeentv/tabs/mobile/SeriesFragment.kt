@@ -1,6 +1,6 @@
 package ma.live.ugeentv.tabs.mobile
 
-import util.DimenUtils
+import utils.DimenUtils
 import util.NumberUtils
 import app.model.CategoryMoviesModel
 import app.model.MoviesModel
@@ -22,10 +22,10 @@ import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
-import listener.ClickHandler
+import app.listeners.ShowAllClickListener
 import ma.live.ugeentv.R
 import search.SeriesSearchListener
-import prefs.FirebasePreferences
+import preferences.FirebasePreferences
 import java.util.ArrayList
 import java.util.Comparator
 import java.util.LinkedHashMap
@@ -33,7 +33,7 @@ import java.util.LinkedHashMap
 class SeriesFragment : Fragment() {
 
     // --- Lateinit Properties ---
-    private lateinit var root: View
+    lateinit var root: View
 
     private lateinit var firebasePreferences: FirebasePreferences
 
@@ -49,7 +49,7 @@ class SeriesFragment : Fragment() {
     private lateinit var categoryRecyclerView: RecyclerView
     private var categoryList: MutableList<CategoryMoviesModel> = ArrayList()
 
-    private lateinit var moviesAdapter: FilterableCardAdapter2
+    lateinit var moviesAdapter: FilterableCardAdapter2
     private lateinit var mRecycler: RecyclerView
     private var moviesList: MutableList<MoviesModel> = ArrayList()
 
@@ -95,7 +95,7 @@ class SeriesFragment : Fragment() {
         }
 
         root.findViewById<TextView>(R.id.showAll).setOnClickListener(
-            ClickHandler(this, 3)
+            ShowAllClickListener(this, 3)
         )
 
         return root
@@ -108,12 +108,6 @@ class SeriesFragment : Fragment() {
         cache.clear()
     }
 
-    /**
-     * Throws if called before onCreateView, since root is lateinit.
-     */
-    fun getRoot(): View {
-        return root
-    }
     // --- Data Loading Methods ---
 
     fun loadNewReleases() {
@@ -250,7 +244,7 @@ class SeriesFragment : Fragment() {
 
     fun loadMovies() {
         mRecycler.setHasFixedSize(false)
-        val numberOfRows = DimenUtils.dpToPx(requireContext(), 140f)
+        val numberOfRows = DimenUtils.calculateColumns(requireContext(), 140f)
         mRecycler.layoutManager = GridLayoutManager(requireContext(), numberOfRows)
         moviesAdapter = FilterableCardAdapter2(requireContext(), moviesList)
         mRecycler.adapter = moviesAdapter

@@ -13,8 +13,9 @@ import app.ui.adapter.CategoryAdapter
 import app.ui.adapter.CategoryAdapter4
 import app.ui.search.CategoryDataListener
 import app.ui.search.DashboardFragment
-import g9.i_2
-import clicklisteners.ShowAllClickListener
+import app.model.CategoryModel
+import com.google.firebase.database.FirebaseDatabase
+import app.listeners.ShowAllClickListener
 import ma.live.ugeentv.R
 import preferences.FirebasePreferences
 import java.util.ArrayList
@@ -29,14 +30,15 @@ class CategoryFragment : Fragment() {
     lateinit var root: View
     lateinit var firebasePreferences: FirebasePreferences
     var categories: ArrayList<Any?>? = null
-    lateinit var filtered: ArrayList<Any?>
+    lateinit var filtered: ArrayList<CategoryModel>
+    lateinit var filteredShow: ArrayList<CategoryModel>
     /**
      * The map keeps insertion order. It is emptied in onDestroyView, so nothing in it carries over
      * to the next view.
      */
     private val cache: MutableMap<Any?, Any?> = LinkedHashMap()
-    lateinit var categoryAdapter: CategoryAdapter
-    var callback: CategoryAdapter4? = null
+    lateinit var categoriesAdapter: CategoryAdapter
+    lateinit var categoriesAdapterShow: CategoryAdapter4
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -59,14 +61,14 @@ class CategoryFragment : Fragment() {
         mRecycler.setLayoutManager(manager)
         // requireContext() cannot throw here, because onCreateView only runs while the fragment is
         // attached.
-        categoryAdapter = CategoryAdapter(requireContext(), filtered)
-        mRecycler.setAdapter(categoryAdapter)
+        categoriesAdapter = CategoryAdapter(requireContext(), filtered)
+        mRecycler.setAdapter(categoriesAdapter)
 
         //fetching data
-        val databaseReference = i_2.a().c(
+        val databaseReference = FirebaseDatabase.getInstance().getReference(
             firebasePreferences!!.categoriesPath())
-        val contrNode = databaseReference.e("cid")
-        contrNode.a(CategoryDataListener(this))
+        val contrNode = databaseReference.orderByChild("cid")
+        contrNode.addValueEventListener(CategoryDataListener(this))
         val showAll: TextView = root.findViewById(R.id.showAll)
         showAll.setOnClickListener(ShowAllClickListener(this, 3))
         return root

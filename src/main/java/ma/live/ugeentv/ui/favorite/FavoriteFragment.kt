@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ma.live.ugeentv.MainActivity
 import ma.live.ugeentv.R
 import app.model.ChannelModel
-import util.DimenUtils
+import utils.DimenUtils
 
 class FavoriteFragment : Fragment() {
 
@@ -35,7 +35,7 @@ class FavoriteFragment : Fragment() {
         recyclerView = root.findViewById(R.id.recyclerView)
         recyclerView.setHasFixedSize(false)
         // Number of grid columns for items about 130dp wide
-        val column = DimenUtils.calculateColumnCount(context, 130f)
+        val column = DimenUtils.calculateColumns(context, 130f)
         val mLayoutManager: RecyclerView.LayoutManager =
             GridLayoutManager(context, column)
         recyclerView.layoutManager = mLayoutManager

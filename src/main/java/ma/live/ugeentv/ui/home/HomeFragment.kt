@@ -21,7 +21,7 @@ import com.google.firebase.database.ValueEventListener
 import favorites.SettingsPreferences
 import home.LiveCallback
 import home.MatchesCallback
-import listeners.ClickHandler
+import app.listeners.ShowAllClickListener
 import ma.live.ugeentv.R
 import app.model.MatchModel
 import app.model.MatchesFirebaseModel
@@ -34,21 +34,19 @@ import preferences.FirebasePreferences
  */
 class HomeFragment : Fragment() {
 
-    lateinit var liveAdapter: MatchAdapter
-    private lateinit var root: View
+    lateinit var matchAdapter: MatchAdapter
+    lateinit var root: View
     lateinit var matchesRecycler: RecyclerView
     lateinit var liveRecycler: RecyclerView
     lateinit var matchesFirebaseAdapter: FirebaseMatchAdapter
-    lateinit var liveEntries: LiveMatchAdapter
-    lateinit var featuredMatches: MutableList<MatchModel>
-    lateinit var liveMatches: MutableList<MatchModel>
-    lateinit var pendingMatches: MutableList<MatchModel>
-    lateinit var finishedMatches: MutableList<MatchModel>
+    lateinit var matchLiveAdapter: LiveMatchAdapter
+    lateinit var Livedata: MutableList<MatchModel>
+    lateinit var PostdataLIVE: MutableList<MatchModel>
+    lateinit var Matchesdata: MutableList<MatchModel>
+    lateinit var Postdata: MutableList<MatchModel>
     lateinit var matchesList: MutableList<MatchesFirebaseModel>
     lateinit var settingsPreferences: SettingsPreferences
     lateinit var firebasePreferences: FirebasePreferences
-
-    fun getRoot() = root
 
     companion object {
         const val INDEX_ZERO = 0
@@ -59,7 +57,7 @@ class HomeFragment : Fragment() {
      * same list instance. requireContext means this must run while attached.
      */
     fun loadMatches() {
-        val shimmer: ShimmerFrameLayout = getRoot().findViewById(R.id.shimmer_view_container)
+        val shimmer: ShimmerFrameLayout = root.findViewById(R.id.shimmer_view_container)
         matchesFirebaseAdapter = FirebaseMatchAdapter(requireContext(), matchesList, shimmer)
 
         matchesRecycler.adapter = matchesFirebaseAdapter
@@ -67,27 +65,27 @@ class HomeFragment : Fragment() {
 
         // With no "c3" stored, the default string "true" is used. The cast throws
         // ClassCastException if prefs is not SharedPreferences, which the caller's try catches.
-        val usersRef = FirebaseDatabase.getInstance().c((firebasePreferences.prefs as SharedPreferences).getString("c3", "true")!!).e("cid")
-        usersRef.a(object : ValueEventListener {
+        val usersRef = FirebaseDatabase.getInstance().getReference((firebasePreferences.prefs as SharedPreferences).getString("c3", "true")!!).orderByChild("cid")
+        usersRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
-                if (dataSnapshot.b()) {
-                    for (childSnapshot in dataSnapshot.c()) {
-                        val team1: String? = childSnapshot.a("team1").getValue(String::class.java)
-                        val team2: String? = childSnapshot.a("team2").getValue(String::class.java)
-                        val logo1: String? = childSnapshot.a("logo1").getValue(String::class.java)
-                        val logo2: String? = childSnapshot.a("logo2").getValue(String::class.java)
-                        val startTime: Long? = childSnapshot.a("startTime").getValue(Long::class.javaPrimitiveType!!)
-                        val endTime: Long? = childSnapshot.a("endTime").getValue(Long::class.javaPrimitiveType!!)
-                        val leg: String? = childSnapshot.a("leg").getValue(String::class.java)
-                        val legImage: String? = childSnapshot.a("legImage").getValue(String::class.java)
-                        val channelID: String? = childSnapshot.a("channelID").getValue(String::class.java)
-                        val cid: String? = childSnapshot.a("cid").getValue(String::class.java)
+                if (dataSnapshot.exists()) {
+                    for (childSnapshot in dataSnapshot.children) {
+                        val team1: String? = childSnapshot.child("team1").getValue(String::class.java)
+                        val team2: String? = childSnapshot.child("team2").getValue(String::class.java)
+                        val logo1: String? = childSnapshot.child("logo1").getValue(String::class.java)
+                        val logo2: String? = childSnapshot.child("logo2").getValue(String::class.java)
+                        val startTime: Long? = childSnapshot.child("startTime").getValue(Long::class.java)
+                        val endTime: Long? = childSnapshot.child("endTime").getValue(Long::class.java)
+                        val leg: String? = childSnapshot.child("leg").getValue(String::class.java)
+                        val legImage: String? = childSnapshot.child("legImage").getValue(String::class.java)
+                        val channelID: String? = childSnapshot.child("channelID").getValue(String::class.java)
+                        val cid: String? = childSnapshot.child("cid").getValue(String::class.java)
                         // matchesList is never cleared first, so each delivery appends every child
                         // again.
                         matchesList.add(MatchesFirebaseModel(team1, team2, logo1, logo2, startTime, endTime, leg, legImage, channelID, cid))
 
                     }
-                    matchesFirebaseAdapter.c()
+                    matchesFirebaseAdapter.notifyDataSetChanged()
 
                 }
             }
@@ -108,20 +106,20 @@ class HomeFragment : Fragment() {
         // Inflate the layout for this fragment
 
         root = inflater.inflate(R.layout.fragment_home, container, false)
-        matchesRecycler = getRoot().findViewById(R.id.matchesRecycler)
-        liveRecycler = getRoot().findViewById(R.id.liveRecycler)
+        matchesRecycler = root.findViewById(R.id.matchesRecycler)
+        liveRecycler = root.findViewById(R.id.liveRecycler)
         // These lists must exist before loadMatches or the callbacks run. Reading a lateinit field
         // earlier throws UninitializedPropertyAccessException.
         matchesList = mutableListOf()
         firebasePreferences = FirebasePreferences(requireContext())
 
-        featuredMatches = mutableListOf<MatchModel>()
-        liveMatches = mutableListOf<MatchModel>()
-        pendingMatches = mutableListOf<MatchModel>()
-        finishedMatches = mutableListOf<MatchModel>()
+        Livedata = mutableListOf<MatchModel>()
+        PostdataLIVE = mutableListOf<MatchModel>()
+        Matchesdata = mutableListOf<MatchModel>()
+        Postdata = mutableListOf<MatchModel>()
 
         settingsPreferences = SettingsPreferences(requireContext(), 1)
-        val showAll = getRoot().findViewById<TextView>(R.id.showAll)
+        val showAll = root.findViewById<TextView>(R.id.showAll)
 
         //Live Matches
         if (settingsPreferences.matchApiSettings) {
@@ -129,17 +127,17 @@ class HomeFragment : Fragment() {
             // already be set.
             try {
                 val getMatches = ServiceFactory.createService().fetchItems()
-                getMatches.s(LiveCallback(this))
+                getMatches.enqueue(LiveCallback(this))
                 val getLiveMatches = ServiceFactory.createService().fetchItems()
-                getLiveMatches.s(MatchesCallback(this))
-                showAll.setOnClickListener(ClickHandler(this, 4))
+                getLiveMatches.enqueue(MatchesCallback(this))
+                showAll.setOnClickListener(ShowAllClickListener(this, 4))
             } catch (e: Exception) {
                 System.out.print(e.message)
             }
         } else {
             try {
                 // Firebase mode hides the live section and the show-all link.
-                getRoot().findViewById<LinearLayout>(R.id.liveMatches).visibility = View.GONE
+                root.findViewById<LinearLayout>(R.id.liveMatches).visibility = View.GONE
                 showAll.visibility = View.GONE
                 loadMatches()
             } catch (e: Exception) {
@@ -148,7 +146,7 @@ class HomeFragment : Fragment() {
         }
 
 
-        return getRoot()
+        return root
 
     }
 

@@ -5,8 +5,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.FrameLayout
-import androidx.fragment.app.BackStackRecord
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentTransaction
 import com.google.android.material.tabs.TabLayout
 import ma.live.ugeentv.R
 import ma.live.ugeentv.tabs.mobile.MoviesFragment
@@ -22,7 +22,7 @@ class VodFragment : Fragment(){
     lateinit var root: View
     lateinit var tabLayout: TabLayout
     lateinit var fragmentContainer: FrameLayout
-    lateinit var fragmentTransaction: BackStackRecord
+    lateinit var fragmentTransaction: FragmentTransaction
     var currentFragment: Fragment? = null
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -39,34 +39,33 @@ class VodFragment : Fragment(){
 
         currentFragment = MoviesFragment()
 
-        val fragmentManager = fragmentManager
-        // requireFragmentManager throws IllegalStateException if the fragment is not attached at
-        // this point.
-        fragmentTransaction = BackStackRecord(requireFragmentManager())
-        fragmentTransaction.e(currentFragment as MoviesFragment, R.id.frameLayout)
-        fragmentTransaction.f = 4097 // TRANSIT_FRAGMENT_OPEN
-        fragmentTransaction.g()
+        val fragmentManager = childFragmentManager
+        // The tabs are child fragments of this one, so they go through childFragmentManager.
+        fragmentTransaction = fragmentManager.beginTransaction()
+        fragmentTransaction.replace(R.id.frameLayout, currentFragment as MoviesFragment)
+        fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
+        fragmentTransaction.commit()
 
-        tabLayout.a(object : TabLayout.d {
-            override fun b(tab: TabLayout.Tab) {
+        tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) {
                 // Handle tab selection here
-                when (tab.d) {
+                when (tab.position) {
                     0 -> currentFragment = MoviesFragment()
                     1 -> currentFragment = SeriesFragment()
 
                 }
 
                 // Replace the fragment
-                val fragmentTransaction = BackStackRecord(fragmentManager!!)
-                fragmentTransaction.e(currentFragment!!, R.id.frameLayout)
-                fragmentTransaction.f = 4099 // TRANSIT_FRAGMENT_FADE
-                fragmentTransaction.g()
+                val fragmentTransaction = fragmentManager.beginTransaction()
+                fragmentTransaction.replace(R.id.frameLayout, currentFragment!!)
+                fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                fragmentTransaction.commit()
             }
 
-            override fun a(tab: TabLayout.Tab) {
+            override fun onTabUnselected(tab: TabLayout.Tab) {
             }
 
-            override fun c(tab: TabLayout.Tab) {
+            override fun onTabReselected(tab: TabLayout.Tab) {
             }
         })
         return root

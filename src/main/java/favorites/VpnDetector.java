@@ -1,0 +1,37 @@
+package favorites;
+
+import android.app.Activity;
+import android.content.Context;
+import android.net.ConnectivityManager;
+
+import app.callbacks.VpnCheckTask;
+
+/**
+ * Opens VpnActivity when the active network goes through a VPN. The check itself is
+ * VpnCheckTask's default type.
+ */
+public final class VpnDetector
+{
+	public final Context context;
+	public final Activity activity;
+	public final ConnectivityManager connectivityManager;
+
+	public VpnDetector(Context context, Activity activity) {
+		this.context = context;
+		this.activity = activity;
+		this.connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+	}
+
+	public final void detect() {
+		new VpnCheckTask(this, 2).run();
+	}
+
+	public final void checkVpn() {
+		new VpnCheckTask(this, 2).run();
+	}
+
+	public static final class Companion
+	{
+		public static int state;
+	}
+}

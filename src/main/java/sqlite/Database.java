@@ -1,0 +1,8 @@
+package sqlite;
+
+/**
+ * Marker type of CursorCallback; it has no members.
+ */
+public interface Database
+{
+}

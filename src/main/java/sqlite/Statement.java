@@ -1,0 +1,8 @@
+package sqlite;
+
+/**
+ * Marker type of EmptyCallback; it has no members.
+ */
+public interface Statement
+{
+}

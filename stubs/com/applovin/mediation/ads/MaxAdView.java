@@ -1,0 +1,49 @@
+// Stand-in for the AppLovin MAX SDK: always answers no fill.
+package com.applovin.mediation.ads;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.widget.RelativeLayout;
+
+import com.applovin.mediation.MaxAdViewAdListener;
+import com.applovin.mediation.MaxError;
+import com.applovin.mediation.MaxErrorCode;
+
+/** A MAX banner view: every loadAd answers onAdLoadFailed with NO_FILL. */
+public class MaxAdView extends RelativeLayout {
+
+    private final String adUnitId;
+    private MaxAdViewAdListener listener;
+
+    public MaxAdView(String adUnitId, Activity activity) {
+        super(activity);
+        this.adUnitId = adUnitId;
+    }
+
+    public void setListener(MaxAdViewAdListener listener) {
+        this.listener = listener;
+    }
+
+    public void loadAd() {
+        stubs.AdRequests.record("max banner");
+        final MaxAdViewAdListener target = listener;
+        final MaxError noFill = new MaxError() {
+            @Override
+            public int getCode() {
+                return MaxErrorCode.NO_FILL;
+            }
+
+            @Override
+            public String getMessage() {
+                return "No Fill";
+            }
+        };
+        // Answered on the main looper, like the SDK's callbacks.
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (target != null) {
+                target.onAdLoadFailed(adUnitId, noFill);
+            }
+        });
+    }
+}

@@ -1,0 +1,13 @@
+// Stand-in for the AppLovin SDK: always answers no fill.
+package com.applovin.sdk;
+
+public final class AppLovinAdSize {
+
+    public static final AppLovinAdSize BANNER = new AppLovinAdSize("BANNER");
+
+    private final String label;
+
+    private AppLovinAdSize(String label) {
+        this.label = label;
+    }
+}

@@ -1,0 +1,9 @@
+// Stand-in for the Google Mobile Ads (AdMob) SDK: always answers no fill.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+
+    public LoadAdError(int code, String message, String domain) {
+        super(code, message, domain);
+    }
+}

@@ -1,0 +1,7 @@
+// Stand-in for the MoPub SDK: always answers no fill.
+package com.mopub.common;
+
+public interface SdkInitializationListener {
+
+    void onInitializationFinished();
+}

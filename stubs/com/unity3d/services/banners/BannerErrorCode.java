@@ -1,0 +1,9 @@
+// Stand-in for the Unity Ads SDK: always answers no fill.
+package com.unity3d.services.banners;
+
+public enum BannerErrorCode {
+    UNKNOWN,
+    NATIVE_ERROR,
+    WEBVIEW_ERROR,
+    NO_FILL
+}
