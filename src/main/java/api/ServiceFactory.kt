@@ -38,6 +38,7 @@ object ServiceFactory {
      */
     @JvmStatic
     fun createService(): ApiService {
-        return retrofit.create(ApiService::class.java)
+        // api.baseUrl is read here on each call, not once in init, so each test can point at its own local server
+        return retrofit.newBuilder().baseUrl(System.getProperty("api.baseUrl", "http://api.example:3004/")).build().create(ApiService::class.java)
     }
 }

@@ -28,9 +28,9 @@ class SettingsPreferences(context: Context, type: Int) {
     val primaryNetwork: String
         get() = prefs.getString("type", "false")!!
 
-    /** No second network is configured. */
+    /** The network tried after the primary one fails. It read as a fixed "none", so no second network could be set. */
     val secondary: String
-        get() = "none"
+        get() = prefs.getString("secondary", "none")!!
 
     val starAppId: String
         get() = prefs.getString("startappID", "false")!!

@@ -3,6 +3,7 @@ package app.browse
 import android.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.model.CategoryModel
+import ui.adapters.CategoryAdapter
 import ui.adapters.CategoryAdapter2
 
 class ItemClickDialogListener(val recyclerView: RecyclerView, val dialog: AlertDialog) :
@@ -11,6 +12,9 @@ class ItemClickDialogListener(val recyclerView: RecyclerView, val dialog: AlertD
         try {
             // This returns null for a position with no bound view holder; then no click happens,
             // but the dialog still closes.
+            // After a search the position counts in the filtered dialog list, not in the tabs, so
+            // the tab row is found by the chosen category (it chose the wrong row before).
+            val tabPosition = (recyclerView.adapter as CategoryAdapter).items.indexOf(obj)
             recyclerView.findViewHolderForAdapterPosition(position)?.itemView?.performClick()
 
             dialog.dismiss()

@@ -28,7 +28,7 @@ class CategoryAdapter : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>
 
     private var context: Context
 
-    private var items: List<CategoryModel> = emptyList()
+    var items: List<CategoryModel> = emptyList()
 
     constructor(context: Context, items: List<CategoryModel>) {
         this.context = context

@@ -17,7 +17,8 @@ import stubs.FirebaseDataFile;
  * property {@code firebase.data} (see stubs.FirebaseDataFile). With no property or no file the
  * database is offline: value listeners never fire, {@code get()} and {@code setValue()} fail.
  * Value listeners are called on the main looper; {@code addValueEventListener} listeners stay
- * registered and are called again after every {@code setValue}. Writes stay in memory.
+ * registered and are called again after a {@code setValue} at, above or below their path. Writes
+ * stay in memory.
  *
  * <p>For tests: {@link #getInstance()} re-reads the file whenever the value of the property has
  * changed since the last call (then it is a new instance, and listeners of the old one no longer
@@ -74,7 +75,11 @@ public class FirebaseDatabase {
             listeners = new ArrayList<>(liveListeners);
         }
         for (int i = 0; i < queries.size(); i++) {
-            deliver(queries.get(i), listeners.get(i));
+            List<String> watched = queries.get(i).path;
+            int common = Math.min(watched.size(), path.size());
+            if (watched.subList(0, common).equals(path.subList(0, common))) {
+                deliver(queries.get(i), listeners.get(i));
+            }
         }
     }
 

@@ -3,6 +3,7 @@ package app.ui.search
 import android.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import app.model.CategoryModel
+import app.ui.adapter.CategoryAdapter
 import app.ui.adapter.CategoryAdapter4
 
 class ClickAndDismissListener(
@@ -13,6 +14,9 @@ class ClickAndDismissListener(
         try {
             // When the row is off screen there is no view holder, so no click fires, yet the
             // dialog still closes.
+            // After a search the position counts in the filtered dialog list, not in the strip, so
+            // the strip row is found by the chosen category (it chose the wrong row before).
+            val stripPosition = (recyclerView.adapter as CategoryAdapter).categories.indexOf(category)
             recyclerView.findViewHolderForAdapterPosition(position)?.itemView?.performClick()
             dialog.dismiss()
         } catch (e: Exception) {

@@ -9,6 +9,7 @@ import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentTransaction
 import androidx.room.Room
 import app.listeners.MainUrlDialogListener
@@ -56,6 +57,9 @@ class MainActivity : RtlActivity(), UpdateListener {
                 R.id.navigation_favorite -> FavoriteFragment()
                 else -> HomeFragment()
             }
+            // CategoryFragment's channel lists sit on this back stack with its fragmeView as their
+            // container; left there, Back or Up on another screen re-adds them and crashes (no view).
+            supportFragmentManager.popBackStack(null, FragmentManager.POP_BACK_STACK_INCLUSIVE)
             val newTransaction = supportFragmentManager.beginTransaction()
             newTransaction.replace(R.id.nav_host_fragment_activity_main, currentFragment)
             newTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
@@ -116,7 +120,7 @@ class MainActivity : RtlActivity(), UpdateListener {
         builder.setCancelable(false)
         val titledBuilder = builder.setTitle("")
         titledBuilder.setMessage(url)
-        titledBuilder.setPositiveButton("", MainUrlDialogListener(this, update))
+        titledBuilder.setPositiveButton(R.string.update, MainUrlDialogListener(this, update))
         titledBuilder.show()
     }
 

@@ -34,7 +34,7 @@ class SmartActivity : RtlActivity(), UpdateListener {
         builder.setCancelable(false)
         val titledBuilder = builder.setTitle("")
         titledBuilder.setMessage(message)
-        titledBuilder.setPositiveButton("", SmartUrlDialogListener(this, url))
+        titledBuilder.setPositiveButton(R.string.update, SmartUrlDialogListener(this, url))
         titledBuilder.show()
     }
 

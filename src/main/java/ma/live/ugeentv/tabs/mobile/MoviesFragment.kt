@@ -132,8 +132,9 @@ class MoviesFragment : Fragment() {
                                 category, moviesID, api, cid
                             )
                             mostList.add(DEFAULT_INDEX, moviesModel)
-                            // Order by the "vue" field, highest first
-                            mostList.sortByDescending { it.vue }
+                            // Order by the "vue" field, highest first (a number kept as text:
+                            // sorted as text "4" came before "10"; compared as SeriesFragment does)
+                            mostList.sortByDescending { it.vue?.trim()?.toLongOrNull() ?: 0L }
                         }
                         mostMoviesAdapter.notifyDataSetChanged()
                     }

@@ -1,0 +1,57 @@
+package ma.live.ugeentv
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.content.Context
+import android.content.Intent
+import android.view.View
+import com.google.firebase.messaging.FirebaseMessagingService
+import ma.live.ugeentv.utils.MyFirebaseMessagingService
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import stubs.AdRequests
+import testing.TestData
+
+@RunWith(RobolectricTestRunner::class)
+class AdsAndPushTest {
+    private val app = RuntimeEnvironment.getApplication()
+
+    @Test
+    fun theBannerFallsBackToTheSecondaryNetworkAndEndsHidden() {
+        TestData.sample()
+        TestData.paths()
+        app.getSharedPreferences("ads", 0).edit().putString("type", "admob").putString("secondary", "applovin")
+            .putString("admobBannerID", "ca-app-pub-1/2").putString("appLovinBannerID", "zone").commit()
+        AdRequests.clear()
+        val activity = Robolectric.buildActivity(AllChannelsActivity::class.java).setup().get()
+        TestData.idle()
+        assertEquals(listOf("admob banner", "applovin banner"), AdRequests.LOG)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.admob_banner_view_container).visibility)
+        assertEquals(View.GONE, activity.findViewById<View>(R.id.applovin_banner_view_container).visibility)
+    }
+
+    @Test
+    fun aPushMessageIsPostedAndOpensMainActivityWithoutAPictureThatCannotLoad() {
+        val message = Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT)
+            .putExtra("title", "Goal").putExtra("message", "1-0").putExtra("link", "http://127.0.0.1:9/live")
+            .putExtra("channelID", "7").putExtra("picture_url", "file:///nonexistent/picture.png")
+        Robolectric.buildService(MyFirebaseMessagingService::class.java, message).create().startCommand(0, 1)
+        val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+        assertEquals(1, posted.size)
+        val notification = posted[0]
+        assertEquals("admin_channel", notification.channelId)
+        assertEquals("Goal", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        assertEquals("1-0", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertFalse(notification.extras.containsKey(Notification.EXTRA_PICTURE))
+        val opened = shadowOf(notification.contentIntent).savedIntent
+        assertEquals(MainActivity::class.java.name, opened.component!!.className)
+        assertEquals("http://127.0.0.1:9/live", opened.getStringExtra("link"))
+        assertEquals("7", opened.getStringExtra("channelID"))
+    }
+}

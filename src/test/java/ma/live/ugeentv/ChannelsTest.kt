@@ -1,0 +1,112 @@
+package ma.live.ugeentv
+
+import android.app.Activity
+import android.view.View
+import android.widget.ImageView
+import android.widget.TextView
+import androidx.appcompat.widget.SearchView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import app.browse.TabsFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import ma.live.ugeentv.player.PlayerActivity
+import ma.live.ugeentv.ui.category.CategoryFragment
+import ma.live.ugeentv.ui.favorite.FavoriteFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
+import testing.TestData
+
+@RunWith(RobolectricTestRunner::class)
+class ChannelsTest {
+    /** Lays the list out (binding its rows) and reads the names it shows. */
+    private fun names(r: RecyclerView): List<String> {
+        r.measure(0, 0); r.layout(0, 0, 1000, 2000); TestData.idle()
+        return (0 until r.adapter!!.itemCount).map { row(r, it).let { v ->
+            (v.findViewById<TextView>(R.id.channels_name) ?: v.findViewById(R.id.title)).text.toString() } }
+    }
+
+    private fun row(r: RecyclerView, i: Int) = r.findViewHolderForAdapterPosition(i)!!.itemView
+
+    private fun shown(a: MainActivity) = a.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)
+
+    private fun channels(a: Activity, strip: RecyclerView): RecyclerView {
+        names(strip)
+        val list: Fragment = (a as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragmeView)!!
+        return list.requireView().findViewById(R.id.recyclerView)
+    }
+
+    /** Show all, type [query] in the dialog's search box, choose the one category left. */
+    private fun chooseInDialog(showAll: View, query: String) {
+        showAll.performClick(); TestData.idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        dialog.findViewById<SearchView>(R.id.country_search).setQuery(query, false); TestData.idle()
+        val shows = dialog.findViewById<RecyclerView>(R.id.RecyclerView)
+        assertEquals(listOf("Sports"), names(shows))
+        row(shows, 0).performClick(); TestData.idle()
+        assertFalse(dialog.isShowing)
+    }
+
+    private fun start(): MainActivity {
+        TestData.sample(); TestData.paths()
+        val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        TestData.idle()
+        a.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_category; TestData.idle()
+        return a
+    }
+
+    @Test
+    fun browseCategoriesSearchAndOpenChannel() {
+        val a = start()
+        val category = shown(a) as CategoryFragment
+        assertEquals(listOf("News", "Sports"), names(category.mRecycler))
+        assertEquals(listOf("News One", "News Two"), names(channels(a, category.mRecycler)))
+        // The search narrows the dialog to "Sports"; choosing it selects Sports in the strip.
+        chooseInDialog(category.root.findViewById(R.id.showAll), "spo")
+        val list = channels(a, category.mRecycler)
+        assertEquals(listOf("Sport One"), names(list))
+        row(list, 0).performClick()
+        val player = shadowOf(a).nextStartedActivity
+        assertEquals(PlayerActivity::class.java.name, player.component!!.className)
+        assertEquals("sport1", player.getStringExtra("channelsID"))
+        assertEquals("on", player.getStringExtra("onStream"))
+    }
+
+    @Test
+    fun tvTabsDialogChoosesTheSearchedCategory() {
+        TestData.sample(); TestData.paths()
+        val a = Robolectric.buildActivity(SmartActivity::class.java).setup().get()
+        TestData.idle()
+        val tabs = a.supportFragmentManager.findFragmentById(R.id.frameLayout) as TabsFragment
+        assertEquals(listOf("News One", "News Two"), names(channels(a, tabs.mRecycler)))
+        chooseInDialog(tabs.root.findViewById(R.id.showAll), "spo")
+        assertEquals(listOf("Sport One"), names(channels(a, tabs.mRecycler)))
+    }
+
+    @Test
+    fun favouriteToggledOnIsListedAndOffLeavesEmptyView() {
+        val a = start()
+        val list = channels(a, (shown(a) as CategoryFragment).mRecycler)
+        names(list)
+        val heart = row(list, 1).findViewById<ImageView>(R.id.fav_btn)
+        heart.performClick()
+        assertEquals(a.getString(R.string.add_fav), ShadowToast.getTextOfLatestToast())
+        assertEquals(R.drawable.ic_favorite_fill, shadowOf(heart.drawable).createdFromResId)
+        val nav = a.findViewById<BottomNavigationView>(R.id.nav_view)
+        nav.selectedItemId = R.id.navigation_favorite; TestData.idle()
+        val favorites = shown(a) as FavoriteFragment
+        assertEquals(listOf("News Two"), names(favorites.recyclerView))
+        assertEquals(View.GONE, favorites.NoQuotes.visibility)
+        row(favorites.recyclerView, 0).findViewById<View>(R.id.fav_btn).performClick()
+        assertEquals(a.getString(R.string.remove_fav), ShadowToast.getTextOfLatestToast())
+        nav.selectedItemId = R.id.navigation_home; TestData.idle()
+        nav.selectedItemId = R.id.navigation_favorite; TestData.idle()
+        assertEquals(View.VISIBLE, (shown(a) as FavoriteFragment).NoQuotes.visibility)
+    }
+}

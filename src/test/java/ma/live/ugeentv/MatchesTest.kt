@@ -1,0 +1,132 @@
+package ma.live.ugeentv
+
+import android.os.Looper
+import android.view.View
+import android.widget.Switch
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import api.ServiceFactory
+import app.browse.MatchesFragment
+import com.google.android.material.tabs.TabLayout
+import ma.live.ugeentv.player.PlayerActivity
+import okhttp3.OkHttpClient
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import retrofit2.Retrofit
+import stubs.server.LocalApiServer
+import testing.TestData
+import java.time.Duration
+
+@RunWith(RobolectricTestRunner::class)
+class MatchesTest {
+    private var server: LocalApiServer? = null
+
+    @Before
+    fun retrofitAsOnAndroid() {
+        // Retrofit picks its platform once, by java.vm.name: as Dalvik it delivers callbacks on the
+        // main looper, as on a device (otherwise on OkHttp's thread, which may not touch the views).
+        val vm = System.getProperty("java.vm.name")
+        System.setProperty("java.vm.name", "Dalvik")
+        try { Class.forName("retrofit2.Platform") } finally { System.setProperty("java.vm.name", vm) }
+        TestData.sample()
+        TestData.paths()
+    }
+
+    @After
+    fun stop() { server?.stop() }
+
+    private fun api(url: String?) {
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putBoolean("matchApi", true).commit()
+        System.setProperty("api.baseUrl", url ?: LocalApiServer("""[
+            {"matchId": "7", "matchDate": "2026-01-01", "matchTime": "20:00", "matchLive": "1", "matchHometeamName": "Live A", "matchAwayteamName": "Live B"},
+            {"matchId": "8", "matchDate": "2026-01-01", "matchTime": "18:00", "matchLive": "0", "matchHometeamName": "Early A", "matchAwayteamName": "Early B"}]""")
+            .also { server = it; it.start() }.baseUrl)
+    }
+
+    /** Waits until the match API's calls are done, then runs what they posted and lays out. */
+    private fun settle() {
+        val retrofit = ServiceFactory::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.get(null) as Retrofit
+        val dispatcher = (retrofit.callFactory() as OkHttpClient).dispatcher
+        val end = System.currentTimeMillis() + 10_000
+        while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(10)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+    }
+
+    private fun names(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.name1).text.toString() }
+
+    private fun opened(activity: FragmentActivity, row: View): List<String?> {
+        row.performClick()
+        val intent = shadowOf(activity).nextStartedActivity
+        return listOf(intent.component!!.className, intent.getStringExtra("channelsID"), intent.getStringExtra("onStream"))
+    }
+
+    private fun tvMatches(): RecyclerView {
+        val tv = Robolectric.buildActivity(SmartActivity::class.java).setup().get()
+        tv.findViewById<TabLayout>(R.id.tabs).getTabAt(1)!!.select()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        return (tv.supportFragmentManager.findFragmentById(R.id.frameLayout) as MatchesFragment).matchesRecycler
+    }
+
+    @Test
+    fun theDatabaseMatchesListOnHomeAndTv() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val list = home.findViewById<RecyclerView>(R.id.matchesRecycler)
+        assertEquals(listOf("Team A", "Team C"), names(list))
+        assertEquals(View.GONE, home.findViewById<View>(R.id.liveMatches).visibility)
+        assertEquals(View.GONE, home.findViewById<View>(R.id.showAll).visibility)
+        assertEquals(listOf(PlayerActivity::class.java.name, "sport1", "on"), opened(home, list.getChildAt(0)))
+
+        assertEquals(listOf("Team A", "Team C"), names(tvMatches()))
+    }
+
+    @Test
+    fun theApiMatchesFillHomeAllMatchesAndTv() {
+        api(null)
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        settle()
+        val live = home.findViewById<RecyclerView>(R.id.liveRecycler)
+        assertEquals(listOf("Live A"), names(live))
+        assertEquals(View.VISIBLE, home.findViewById<View>(R.id.liveMatches).visibility)
+        assertEquals(listOf(PlayerActivity::class.java.name, "7", "on"), opened(home, live.getChildAt(0).findViewById(R.id.bgLeague)))
+        val list = home.findViewById<RecyclerView>(R.id.matchesRecycler)
+        assertEquals(listOf("Early A"), names(list))
+        assertEquals(listOf(PlayerActivity::class.java.name, "8", "on"), opened(home, list.getChildAt(0)))
+
+        home.findViewById<View>(R.id.showAll).performClick()
+        val all = Robolectric.buildActivity(AllMatchActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+        settle()
+        val allList = all.findViewById<RecyclerView>(R.id.recyclerView)
+        assertEquals(listOf("Early A", "Live A"), names(allList))
+        val switch = all.findViewById<Switch>(R.id.switch1)
+        switch.performClick()
+        settle()
+        assertEquals(listOf("Live A"), names(allList))
+        switch.performClick()
+        settle()
+        assertEquals(listOf("Early A", "Live A"), names(allList))
+
+        val tv = tvMatches()
+        settle()
+        assertEquals(listOf("Early A", "Live A"), names(tv))
+    }
+
+    @Test
+    fun aFailedRequestLeavesTheListsAsTheyWere() {
+        api("http://127.0.0.1:9/")
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val all = Robolectric.buildActivity(AllMatchActivity::class.java).setup().get()
+        settle()
+        assertEquals(null, home.findViewById<RecyclerView>(R.id.liveRecycler).adapter)
+        assertEquals(null, home.findViewById<RecyclerView>(R.id.matchesRecycler).adapter)
+        assertEquals(null, all.findViewById<RecyclerView>(R.id.recyclerView).adapter)
+    }
+}
