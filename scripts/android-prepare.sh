@@ -8,7 +8,7 @@
 #     package, holding the symbols of that library's R.txt with the ids of the app's table
 #  4. writes target/test-classes/com/android/tools/test_config.properties for Robolectric
 #  5. links every source of src/main/java into target/src-kept, less the files that match a glob of
-#     the third argument (the pom's out-of-build and not-compiling-yet lists)
+#     the third argument (the pom's out-of-build list)
 # Args: <basedir> <build dir> [globs under src/main/java]
 set -euo pipefail
 BASE=$(cd "$1" && pwd); OUT=$2

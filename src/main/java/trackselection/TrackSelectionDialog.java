@@ -77,6 +77,19 @@ public final class TrackSelectionDialog extends DialogFragment
         }
     }
 
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState)
+    {
+        super.onCreate(savedInstanceState);
+        // Restored by the fragment manager after the player screen is recreated, the dialog has
+        // no selector (onCreateDialog then threw a NullPointerException): it closes instead.
+        if (trackSelector == null)
+        {
+            setShowsDialog(false);
+            dismissAllowingStateLoss();
+        }
+    }
+
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState)

@@ -24,9 +24,6 @@ import com.unity3d.services.banners.UnityBannerSize;
  */
 public final class BannerAdConfig extends InputContentHolder {
 
-    /** The test banner unit that Google publishes, asked instead of the real one in test mode. */
-    private static final String ADMOB_TEST_BANNER_ID = "ca-app-pub-3940256099942544/6300978111";
-
     public final Activity activity;
 
     private String primaryNetwork;
@@ -155,7 +152,7 @@ public final class BannerAdConfig extends InputContentHolder {
                     return;
                 }
                 AdView adView = new AdView(activity);
-                adView.setAdUnitId(testMode ? ADMOB_TEST_BANNER_ID : admobBannerId);
+                adView.setAdUnitId(admobBannerId);
                 adView.setAdSize(AdSize.BANNER);
                 // The tertiary network has none after it, so its listener only hides the container.
                 if (attempt == 2) {

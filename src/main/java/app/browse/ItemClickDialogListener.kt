@@ -13,9 +13,9 @@ class ItemClickDialogListener(val recyclerView: RecyclerView, val dialog: AlertD
             // This returns null for a position with no bound view holder; then no click happens,
             // but the dialog still closes.
             // After a search the position counts in the filtered dialog list, not in the tabs, so
-            // the tab row is found by the chosen category (it chose the wrong row before).
+            // the tab row is found by the chosen category.
             val tabPosition = (recyclerView.adapter as CategoryAdapter).items.indexOf(obj)
-            recyclerView.findViewHolderForAdapterPosition(position)?.itemView?.performClick()
+            recyclerView.findViewHolderForAdapterPosition(tabPosition)?.itemView?.performClick()
 
             dialog.dismiss()
         } catch (e: Exception) {

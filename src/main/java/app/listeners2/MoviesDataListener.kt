@@ -10,6 +10,8 @@ class MoviesDataListener(private val moviesActivity: MoviesActivity) : ValueEven
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         // When the node does not exist, the list is left as is and the adapter is not notified.
         if (dataSnapshot.exists()) {
+            // The node comes again whole after each write (the view count): refill, do not append.
+            moviesActivity.moviesList.clear()
             for (snapshot in dataSnapshot.children) {
                 val name = snapshot.child("name").getValue(String::class.java)
                 val thumbnail = snapshot.child("thumbnail").getValue(String::class.java)

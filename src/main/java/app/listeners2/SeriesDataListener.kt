@@ -10,6 +10,8 @@ class SeriesDataListener(private val seriesActivity: SeriesActivity) : ValueEven
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         // A missing node leaves the list unchanged and sends no notification.
         if (dataSnapshot.exists()) {
+            // The node comes again whole after each write (the view count): refill, do not append.
+            seriesActivity.moviesList.clear()
             for (snapshot in dataSnapshot.children) {
                 val name = snapshot.child("name").getValue(String::class.java)
                 // The source key is "vue".

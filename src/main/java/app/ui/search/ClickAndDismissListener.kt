@@ -15,9 +15,9 @@ class ClickAndDismissListener(
             // When the row is off screen there is no view holder, so no click fires, yet the
             // dialog still closes.
             // After a search the position counts in the filtered dialog list, not in the strip, so
-            // the strip row is found by the chosen category (it chose the wrong row before).
+            // the strip row is found by the chosen category.
             val stripPosition = (recyclerView.adapter as CategoryAdapter).categories.indexOf(category)
-            recyclerView.findViewHolderForAdapterPosition(position)?.itemView?.performClick()
+            recyclerView.findViewHolderForAdapterPosition(stripPosition)?.itemView?.performClick()
             dialog.dismiss()
         } catch (e: Exception) {
             // Any exception skips the dismiss and leaves the dialog open.

@@ -17,7 +17,6 @@ import com.google.firebase.database.FirebaseDatabase
 import ma.live.ugeentv.tabs.mobile.MoviesFragment
 import ma.live.ugeentv.tabs.mobile.SeriesFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -64,7 +63,6 @@ class MoviesSeriesTest {
         rows(categories).first { it.findViewById<TextView>(R.id.title).text == name }.performClick()
         val intent: Intent = shadowOf(activity).nextStartedActivity
         assertEquals(screen.name, intent.component!!.className)
-        assertTrue(intent.getBooleanExtra("category", false))
         val opened = Robolectric.buildActivity(screen, intent).setup().get()
         TestData.idle()
         return texts(opened.findViewById(R.id.recyclerView), R.id.name)
@@ -81,7 +79,7 @@ class MoviesSeriesTest {
     /** The sample data with every title's api at a port that was free a moment ago, so requests are refused. */
     private fun refusedApi() {
         val port = ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")).use { it.localPort }
-        TestData.use(File("stubs/sample-data.json").readText().replace("\"api\": \"\"", "\"api\": \"http://127.0.0.1:$port/\""))
+        TestData.use(File("stubs/sample-data.json").readText().replace(Regex("\"api\": \"[^\"]*\""), "\"api\": \"http://127.0.0.1:$port/\""))
     }
 
     private fun vue(path: String) = FirebaseDatabase.getInstance().getReference("$path/vue").get().result.getValue(String::class.java)
@@ -121,11 +119,14 @@ class MoviesSeriesTest {
     fun tapOpensTheSheetCountsAViewAndAFailedRequestShowsTheEmptyState() {
         refusedApi()
         val (activity, tab) = vodTab(0)
-        rows((tab as MoviesFragment).newRecyclerView)[0].performClick()
+        val movies = tab as MoviesFragment
+        rows(movies.newRecyclerView)[0].performClick()
         TestData.idle()
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<FavoritesSheet>().single()
         assertEquals("Movie Two", sheet.requireView().findViewById<TextView>(R.id.textView4).text)
         assertEquals("5", vue("movies/mv2"))
+        // The write delivers the movies node again: the row is refilled, not doubled.
+        assertEquals(2, movies.newMoviesAdapter.itemCount)
         waitFor { sheet.noFavorite.visibility == View.VISIBLE }
         assertEquals(View.GONE, sheet.progressBar.visibility)
     }

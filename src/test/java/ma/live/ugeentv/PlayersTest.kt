@@ -1,5 +1,6 @@
 package ma.live.ugeentv
 
+import android.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
@@ -8,75 +9,83 @@ import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
 import com.google.android.exoplayer2.ui.PlayerView
+import com.google.android.youtube.player.YouTubePlayerView
+import com.sun.net.httpserver.Headers
+import com.sun.net.httpserver.HttpServer
 import ma.live.ugeentv.player.PlayerActivity
 import ma.live.ugeentv.player.PlayerWebActivity
 import ma.live.ugeentv.player.YtbPlayerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowToast
-import com.google.android.youtube.player.YouTubePlayerView
 import testing.TestData
-import com.sun.net.httpserver.Headers
-import com.sun.net.httpserver.HttpServer
-import org.junit.Assert.assertTrue
 import trackselection.TrackSelectionDialog
 import java.io.File
 import java.net.InetSocketAddress
 import java.nio.ByteBuffer
 import java.nio.ByteOrder
+import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
-import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class PlayersTest {
-    private fun player(vararg extras: Pair<String, String>): PlayerActivity {
-        val intent = Intent(RuntimeEnvironment.getApplication(), PlayerActivity::class.java)
-        extras.forEach { intent.putExtra(it.first, it.second) }
-        return Robolectric.buildActivity(PlayerActivity::class.java, intent).setup().get()
+    private val app = RuntimeEnvironment.getApplication()
+
+    private fun start(vararg extras: Pair<String, String>) = Robolectric.buildActivity(PlayerActivity::class.java,
+        Intent(app, PlayerActivity::class.java).apply { extras.forEach { putExtra(it.first, it.second) } }).setup()
+
+    private fun uri(activity: PlayerActivity) = activity.player.currentMediaItem!!.localConfiguration!!.uri.toString()
+
+    /** Runs the main looper until [done], giving the player's threads time. */
+    private fun waitFor(done: () -> Boolean) {
+        for (i in 1..100) if (!done()) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) }
     }
 
     @Test
     fun aChannelListsItsStreamsAndPlaysTheFirst() {
         val clip = File.createTempFile("clip", ".ts").apply { deleteOnExit() }.toURI().toString()
+        val page = "http://127.0.0.1:9/page"
         TestData.use("""{"database": {"streams": {
             "a": {"name": "HD", "cat": "ch", "type": "hls", "url": "$clip", "uag": "", "ref": "", "cid": 1},
-            "b": {"name": "Web", "cat": "ch", "type": "web", "url": "http://127.0.0.1:9/page", "uag": "", "ref": "", "cid": 2},
+            "b": {"name": "Web", "cat": "ch", "type": "web", "url": "$page", "uag": "", "ref": "", "cid": 2},
             "c": {"name": "Box", "cat": "ch", "type": "server", "url": "7.ts", "uag": "", "ref": "", "cid": 3},
-            "d": {"name": "Other", "cat": "other", "type": "hls", "url": "http://127.0.0.1:9/x.m3u8", "uag": "", "ref": "", "cid": 4}}}}""")
+            "d": {"name": "Other", "cat": "other", "type": "hls", "url": "$page", "uag": "", "ref": "", "cid": 4}}}}""")
         TestData.paths()
-        val activity = player("onStream" to "on", "channelsID" to "ch")
+        val activity = start("onStream" to "on", "channelsID" to "ch").get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView_1)
         assertEquals(listOf("HD", "Web", "Box"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() })
-        assertEquals(clip, activity.player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals(clip, uri(activity))
         // The empty file fails to parse: the watcher hides the spinner the click showed.
-        for (i in 1..50) if (activity.player.playerError == null) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) }
+        waitFor { activity.player.playerError != null }
         assertEquals(Player.STATE_IDLE, activity.player.playbackState)
         assertEquals(View.INVISIBLE, activity.loadingIndicator.visibility)
 
         list.getChildAt(1).performClick()
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PlayerWebActivity::class.java.name, started.component!!.className)
-        assertEquals("http://127.0.0.1:9/page", started.getStringExtra("link"))
+        assertEquals(page, started.getStringExtra("link"))
         val web = Robolectric.buildActivity(PlayerWebActivity::class.java, started).setup().get()
-        assertEquals("http://127.0.0.1:9/page", shadowOf(web.mWebView).lastLoadedUrl)
+        assertEquals(page, shadowOf(web.mWebView).lastLoadedUrl)
 
         // A "server" row plays from the stored account with its user agent.
         activity.adManager.store.edit().putString("url", "http://127.0.0.1:9/").putString("username", "u")
             .putString("password", "p").putString("uag", "Box/1").commit()
         list.getChildAt(2).performClick()
-        assertEquals("http://127.0.0.1:9/u/p/7.ts", activity.player.currentMediaItem!!.localConfiguration!!.uri.toString())
+        assertEquals("http://127.0.0.1:9/u/p/7.ts", uri(activity))
         assertEquals("Box/1", activity.userAgent)
     }
 
     @Test
-    fun aPlainLinkPlaysWithItsHeadersAndResizeCyclesTheFourModes() {
+    fun aPlainLinkPlaysWithItsHeadersAndTheControlsWork() {
         // A local server gives one second of silent 8 kHz mono WAV and keeps the request headers.
         val wav = ByteBuffer.allocate(16044).order(ByteOrder.LITTLE_ENDIAN).put("RIFF".toByteArray()).putInt(16036)
             .put("WAVEfmt ".toByteArray()).putInt(16).putShort(1).putShort(1).putInt(8000).putInt(16000).putShort(2)
@@ -87,22 +96,35 @@ class PlayersTest {
         server.start()
         try {
             val link = "http://127.0.0.1:${server.address.port}/a.wav"
-            val activity = player("onStream" to "off", "link" to link, "referer" to "http://127.0.0.1/ref")
-            assertEquals(link, activity.player.currentMediaItem!!.localConfiguration!!.uri.toString())
+            val controller = start("onStream" to "off", "link" to link, "referer" to "http://127.0.0.1/ref")
+            val activity = controller.get()
+            assertEquals(link, uri(activity))
             val sent = headers.poll(10, TimeUnit.SECONDS)!!
             assertEquals(PlayerActivity.buildUserAgent(), sent.getFirst("User-Agent"))
             assertEquals("http://127.0.0.1/ref", sent.getFirst("Referer"))
-
-            // Once the tracks are known the tracks button opens the track dialog.
-            for (i in 1..50) if (!activity.trackButton.isEnabled) { Thread.sleep(20); TestData.idle() }
-            activity.trackButton.performClick()
-            TestData.idle()
-            assertTrue(activity.supportFragmentManager.fragments.single() is TrackSelectionDialog)
 
             val view = activity.findViewById<PlayerView>(R.id.player_view)
             val modes = (1..4).map { activity.resizeButton.performClick(); view.resizeMode }
             assertEquals(listOf(AspectRatioFrameLayout.RESIZE_MODE_FILL, AspectRatioFrameLayout.RESIZE_MODE_ZOOM,
                 AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH, AspectRatioFrameLayout.RESIZE_MODE_FIT), modes)
+
+            // Once the tracks are known the tracks button opens the track dialog.
+            waitFor { activity.trackButton.isEnabled }
+            activity.trackButton.performClick()
+            TestData.idle()
+            val dialog = activity.supportFragmentManager.fragments.single() as TrackSelectionDialog
+            assertTrue((dialog.dialog as AlertDialog).listView.adapter.count > 0)
+
+            // With no cast app installed the cast button offers to install it.
+            shadowOf(app).checkActivities(true)
+            activity.castButton.performClick()
+            assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.contains("not installed"))
+
+            // Recreated with the dialog open, the screen plays the same link again; the dialog is gone.
+            controller.recreate()
+            TestData.idle()
+            assertEquals(link, uri(controller.get()))
+            assertTrue(controller.get().supportFragmentManager.fragments.isEmpty())
         } finally {
             server.stop(0)
         }
@@ -110,16 +132,17 @@ class PlayersTest {
 
     @Test
     fun theYouTubeScreenLoadsItsIdWithTheStoredKey() {
-        val settings = RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0)
+        val settings = app.getSharedPreferences("settings", 0)
         settings.edit().putString("youtubeApi", "key").commit()
-        val intent = Intent(RuntimeEnvironment.getApplication(), YtbPlayerActivity::class.java).putExtra("link", "sample-video")
+        val intent = Intent(app, YtbPlayerActivity::class.java).putExtra("link", "sample-video")
         val activity = Robolectric.buildActivity(YtbPlayerActivity::class.java, intent).setup().get()
         TestData.idle()
         assertEquals("sample-video", activity.findViewById<YouTubePlayerView>(R.id.youtube_view).player.videoId)
 
+        // Without a key the stand-in fails to initialise: the screen says so.
         settings.edit().putString("youtubeApi", "").commit()
         Robolectric.buildActivity(YtbPlayerActivity::class.java, intent).setup()
         TestData.idle()
-        assertEquals(activity.getString(R.string.error_generic), ShadowToast.getTextOfLatestToast())
+        assertEquals(app.getString(R.string.error_generic), ShadowToast.getTextOfLatestToast())
     }
 }

@@ -74,6 +74,8 @@ class MoviesFragment : Fragment() {
                     // A missing or empty node leaves the list untouched and does not notify the
                     // adapter.
                     if (dataSnapshot.exists()) {
+                        // The node comes again whole after each write (the view count): refill, do not append.
+                        newList.clear()
                         for (dSnapshot in dataSnapshot.getChildren()) {
                             // Firebase returns null for any absent child, so every model field may
                             // be null.
@@ -115,6 +117,8 @@ class MoviesFragment : Fragment() {
             .orderByChild("cid").addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     if (dataSnapshot.exists()) {
+                        // The node comes again whole after each write (the view count): refill, do not append.
+                        mostList.clear()
                         for (dSnapshot in dataSnapshot.children) {
                             val name = dSnapshot.child("name").getValue(String::class.java)
                             val img = dSnapshot.child("thumbnail").getValue(
@@ -188,6 +192,8 @@ class MoviesFragment : Fragment() {
             .orderByChild("cid").addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     if (dataSnapshot.exists()) {
+                        // The node comes again whole after each write (the view count): refill, do not append.
+                        moviesList.clear()
                         for (dSnapshot in dataSnapshot.children) {
                             val name = dSnapshot.child("name").getValue(String::class.java)
                             val thumbnail = dSnapshot.child("thumbnail").getValue(

@@ -126,6 +126,8 @@ class SeriesFragment : Fragment() {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 // When the path holds no data, the list and adapter are left as they were.
                 if (dataSnapshot.exists()) {
+                    // The node comes again whole after each write (the view count): refill, do not append.
+                    newList.clear()
                     for (postSnapshot in dataSnapshot.children) {
                         // A missing child field reads as null, and that null is passed into the
                         // model unchanged.
@@ -174,6 +176,8 @@ class SeriesFragment : Fragment() {
         databaseReference.orderByChild("cid").addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 if (dataSnapshot.exists()) {
+                    // The node comes again whole after each write (the view count): refill, do not append.
+                    mostList.clear()
                     for (postSnapshot in dataSnapshot.children) {
                         val name = postSnapshot.child("name").getValue(String::class.java)
                         val thumbnail = postSnapshot.child("thumbnail").getValue(String::class.java)
@@ -257,6 +261,8 @@ class SeriesFragment : Fragment() {
         databaseReference.orderByChild("cid").addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 if (dataSnapshot.exists()) {
+                    // The node comes again whole after each write (the view count): refill, do not append.
+                    moviesList.clear()
                     for (postSnapshot in dataSnapshot.children) {
                         val name = postSnapshot.child("name").getValue(String::class.java)
                         val thumbnail = postSnapshot.child("thumbnail").getValue(String::class.java)
