@@ -28,7 +28,7 @@ class SettingsPreferences(context: Context, type: Int) {
     val primaryNetwork: String
         get() = prefs.getString("type", "false")!!
 
-    /** The network tried after the primary one fails. It read as a fixed "none", so no second network could be set. */
+    /** The network tried after the primary one fails; "none" when no second network is set. */
     val secondary: String
         get() = prefs.getString("secondary", "none")!!
 

@@ -82,7 +82,7 @@ public final class TrackSelectionDialog extends DialogFragment
     {
         super.onCreate(savedInstanceState);
         // Restored by the fragment manager after the player screen is recreated, the dialog has
-        // no selector (onCreateDialog then threw a NullPointerException): it closes instead.
+        // no selector: it closes instead.
         if (trackSelector == null)
         {
             setShowsDialog(false);

@@ -1,9 +1,14 @@
 package testing
 
 import android.os.Looper
+import android.view.View
+import android.view.View.MeasureSpec
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import java.io.File
+import java.time.Duration
 
 /** Feeds the database stand-in for one test and runs what the app posted to the main looper. */
 object TestData {
@@ -15,8 +20,11 @@ object TestData {
         System.setProperty("firebase.data", file.path)
     }
 
-    /** Points the stand-ins at the sample data of the start. */
-    fun sample() = System.setProperty("firebase.data", "stubs/sample-data.json")
+    /**
+     * Points the stand-ins at a new copy of the sample data of the start: the database stand-in keeps
+     * writes and listeners per file name, so a copy keeps each test's from the next.
+     */
+    fun sample() = use(File("stubs/sample-data.json").readText())
 
     /** Stores the database paths c1..c8 as SplashActivity's CompletionHandler does. */
     fun paths() {
@@ -27,4 +35,25 @@ object TestData {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Waits for other threads: runs the main looper, [step] ms of its clock at a time, until [done]; fails after 10 s. */
+    fun waitFor(step: Long = 0, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out" }
+            Thread.sleep(20)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
+        }
+    }
+
+    /** Lays [list] out so that every row is bound, runs what that posted, and returns the rows. */
+    fun rows(list: RecyclerView): List<View> {
+        list.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(3000, MeasureSpec.EXACTLY))
+        list.layout(0, 0, 1000, 3000)
+        idle()
+        return (0 until list.adapter!!.itemCount).map { list.findViewHolderForAdapterPosition(it)!!.itemView }
+    }
+
+    /** The text of the view [id] in each row of [list]. */
+    fun texts(list: RecyclerView, id: Int) = rows(list).map { it.findViewById<TextView>(id).text.toString() }
 }

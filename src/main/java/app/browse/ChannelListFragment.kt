@@ -42,7 +42,7 @@ class ChannelListFragment : Fragment() {
       val progressBar = root.findViewById<ProgressBar>(R.id.progressBar)
       mRecycler = root.findViewById<RecyclerView>(R.id.recyclerView)
       mRecycler.setHasFixedSize(false)
-      // The column count is the value DimenUtils.toPixels returns for 130f.
+      // The column count is the value DimenUtils.calculateColumns returns for 130f.
       mRecycler.setLayoutManager(GridLayoutManager(getContext(), DimenUtils.calculateColumns(getContext(), 130f)))
       // The adapter shares filteredTV, so channels the listener adds appear once it calls
       // notifyDataSetChanged.

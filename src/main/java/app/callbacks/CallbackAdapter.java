@@ -15,8 +15,8 @@ import preferences.PlayerPreferences;
 import ma.live.ugeentv.SplashActivity;
 
 /**
- * One adapter for many listener interfaces. The value of type selects the branch in execute,
- * handle and onComplete, and target must be the class that branch casts to.
+ * The value of type selects the branch in onComplete, and target must be the class that branch
+ * casts to.
  */
 public final class CallbackAdapter implements OnCompleteListener<DataSnapshot>
 {

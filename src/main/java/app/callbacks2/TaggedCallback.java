@@ -12,8 +12,7 @@ import favorites.SettingsPreferences;
 
 /**
  * Each method casts target to the type it needs, so an instance may only be handed to the
- * interface that matches its target; any other pairing fails with a ClassCastException. Only
- * dispatchEvent looks at kind.
+ * interface that matches its target; any other pairing fails with a ClassCastException.
  */
 public final class TaggedCallback implements OnCompleteListener<DataSnapshot> {
     public final int kind;

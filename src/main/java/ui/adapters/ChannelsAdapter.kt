@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide
 import ma.live.ugeentv.R
 import ma.live.ugeentv.utils.FavoriteDatabase
 import app.model.ChannelModel
+import app.ui.adapter.NavigationClickListener
 import java.util.ArrayList
 
 /**
@@ -61,7 +62,7 @@ class ChannelsAdapter(context: Context, allChannels: List<ChannelModel>, progres
             e.printStackTrace()
         }
 
-        (holder as ChannelsAdapter.ChannelViewHolder).card.setOnClickListener(ChannelClickListener(this, item))
+        (holder as ChannelsAdapter.ChannelViewHolder).card.setOnClickListener(NavigationClickListener(this, item, 0))
         // Runs on every bind; the first bound row is what hides the progress bar.
         this.progressBar.visibility = View.GONE
 

@@ -53,7 +53,7 @@ class CategoryClickListener2(
                 sheet.arguments = args
                 val moviesId = model.moviesID.toString()
                 // Movies are looked up under "movies" by moviesID as a string, and the completion
-                // handler receives the adapter and this reference.
+                // handler receives this reference.
                 val reference = com.google.firebase.database.FirebaseDatabase.getInstance().reference.child("movies").child(moviesId)
                 reference.get().addOnCompleteListener(app.listeners.ViewCountUpdater(reference))
             }

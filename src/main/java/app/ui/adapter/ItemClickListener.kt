@@ -77,8 +77,6 @@ class ItemClickListener(
                 val adapter: RecommendedMovieAdapter = this.adapter as RecommendedMovieAdapter
                 val item: MoviesModel = this.model as MoviesModel
 
-                // Getting the view holder's static index (unused).
-                val type: Int = RecommendedMovieAdapter.RecommendedMovieViewHolder.DEFAULT_INDEX
                 // adapter.context must be an AppCompatActivity to reach its fragment manager.
                 val context: AppCompatActivity = adapter.context as AppCompatActivity
 
@@ -127,8 +125,7 @@ class ItemClickListener(
                     // Put data into bundle and set it to sheet.
                     bundle.putString("name", item.name)
                     bundle.putString("api", item.api)
-                    // Same as the action 2 branch, except that 7 is passed to the completion
-                    // handler instead of 6.
+                    // Same as the action 2 branch.
                     sheet.arguments = bundle
 
                     // Fetch the episodes url.

@@ -30,8 +30,8 @@ internal class MovieClickListener(private val adapter: FilterableCardAdapter2, p
             .getReference().child("series").child(id)
 
 
-        // get() reads series/<id> once rather than listening for changes; the result goes to n0_2
-        // with the adapter and the reference.
+        // get() reads series/<id> once rather than listening for changes; the result goes to
+        // ViewCountUpdater with the reference.
         movieReference.get().addOnCompleteListener(
             ViewCountUpdater(movieReference)
         )

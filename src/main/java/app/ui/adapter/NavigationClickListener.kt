@@ -12,6 +12,7 @@ import app.model.MoviesModel
 import ma.live.ugeentv.player.PlayerActivity
 import ma.live.ugeentv.tv.MoviesActivity
 import ui.adapters.CategoryDialogAdapter
+import ui.adapters.ChannelsAdapter
 import ui.adapters.MoviesListAdapter
 
 /**
@@ -25,9 +26,9 @@ class NavigationClickListener(
     override fun onClick(v: View) {
         when (type) {
             0 -> {
-                val channelAdapter = adapter as ChannelAdapter
+                // Phone channel rows come from ChannelAdapter, TV ones from ChannelsAdapter.
                 val model = model as ChannelModel
-                val context = channelAdapter.context
+                val context = if (adapter is ChannelsAdapter) adapter.context else (adapter as ChannelAdapter).context
                 val intent = Intent(context, PlayerActivity::class.java)
                 // Channels open the player by id with onStream "on", not by a direct link.
                 intent.putExtra("channelsID", model.channelID)

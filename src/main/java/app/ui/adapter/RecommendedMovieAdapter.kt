@@ -45,13 +45,9 @@ class RecommendedMovieAdapter(
         holder.itemView.setOnClickListener(ItemClickListener(this, item, 2))
     }
 
-    class RecommendedMovieViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
+    inner class RecommendedMovieViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         val background: LinearLayout = itemView.findViewById(R.id.card)
         val context = itemView.context
         val thumbnail: ImageView = itemView.findViewById(R.id.image)
-
-        companion object {
-            const val DEFAULT_INDEX: Int = 0
-        }
     }
 }

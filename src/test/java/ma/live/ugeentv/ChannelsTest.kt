@@ -1,11 +1,10 @@
 package ma.live.ugeentv
 
-import android.app.Activity
 import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
-import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import app.browse.TabsFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -25,21 +24,18 @@ import testing.TestData
 
 @RunWith(RobolectricTestRunner::class)
 class ChannelsTest {
-    /** Lays the list out (binding its rows) and reads the names it shows. */
-    private fun names(r: RecyclerView): List<String> {
-        r.measure(0, 0); r.layout(0, 0, 1000, 2000); TestData.idle()
-        return (0 until r.adapter!!.itemCount).map { row(r, it).let { v ->
-            (v.findViewById<TextView>(R.id.channels_name) ?: v.findViewById(R.id.title)).text.toString() } }
-    }
+    /** The names on the rows of [r]: channel cards name their channel, category rows their category. */
+    private fun names(r: RecyclerView) = TestData.rows(r).map { v ->
+        (v.findViewById<TextView>(R.id.channels_name) ?: v.findViewById(R.id.title)).text.toString() }
 
     private fun row(r: RecyclerView, i: Int) = r.findViewHolderForAdapterPosition(i)!!.itemView
 
     private fun shown(a: MainActivity) = a.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)
 
-    private fun channels(a: Activity, strip: RecyclerView): RecyclerView {
+    /** Lays the category [strip] out, which shows its selected category, and returns that category's channel list. */
+    private fun channels(a: FragmentActivity, strip: RecyclerView): RecyclerView {
         names(strip)
-        val list: Fragment = (a as androidx.fragment.app.FragmentActivity).supportFragmentManager.findFragmentById(R.id.fragmeView)!!
-        return list.requireView().findViewById(R.id.recyclerView)
+        return a.supportFragmentManager.findFragmentById(R.id.fragmeView)!!.requireView().findViewById(R.id.recyclerView)
     }
 
     /** Show all, type [query] in the dialog's search box, choose the one category left. */
@@ -93,8 +89,7 @@ class ChannelsTest {
     fun favouriteToggledOnIsListedAndOffLeavesEmptyView() {
         val a = start()
         val list = channels(a, (shown(a) as CategoryFragment).mRecycler)
-        names(list)
-        val heart = row(list, 1).findViewById<ImageView>(R.id.fav_btn)
+        val heart = TestData.rows(list)[1].findViewById<ImageView>(R.id.fav_btn)
         heart.performClick()
         assertEquals(a.getString(R.string.add_fav), ShadowToast.getTextOfLatestToast())
         assertEquals(R.drawable.ic_favorite_fill, shadowOf(heart.drawable).createdFromResId)

@@ -3,7 +3,6 @@ package ma.live.ugeentv
 import android.os.Looper
 import android.view.View
 import android.widget.Switch
-import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import api.ServiceFactory
@@ -55,12 +54,11 @@ class MatchesTest {
     private fun settle() {
         val retrofit = ServiceFactory::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.get(null) as Retrofit
         val dispatcher = (retrofit.callFactory() as OkHttpClient).dispatcher
-        val end = System.currentTimeMillis() + 10_000
-        while (dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() > 0 && System.currentTimeMillis() < end) Thread.sleep(10)
+        TestData.waitFor { dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
 
-    private fun names(list: RecyclerView) = (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.name1).text.toString() }
+    private fun names(list: RecyclerView) = TestData.texts(list, R.id.name1)
 
     private fun opened(activity: FragmentActivity, row: View): List<String?> {
         row.performClick()

@@ -2,7 +2,6 @@ package ma.live.ugeentv
 
 import android.content.Intent
 import android.view.View
-import android.view.View.MeasureSpec
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
@@ -23,15 +22,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testing.TestData
-import java.io.File
-import java.net.InetAddress
-import java.net.ServerSocket
 
 @RunWith(RobolectricTestRunner::class)
 class MoviesSeriesTest {
-    /** MainActivity, its VOD item, then the VodFragment tab [tab]; returns the tab's fragment. */
+    /** MainActivity on the sample data, its VOD item, then the VodFragment tab [tab]; returns the tab's fragment. */
     private fun vodTab(tab: Int): Pair<MainActivity, Fragment> {
-        TestData.paths()
+        TestData.sample(); TestData.paths()
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         activity.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_vod
         TestData.idle()
@@ -41,52 +37,28 @@ class MoviesSeriesTest {
         return activity to vod.childFragmentManager.findFragmentById(R.id.frameLayout)!!
     }
 
-    private fun rows(rv: RecyclerView): List<View> {
-        rv.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(3000, MeasureSpec.EXACTLY))
-        rv.layout(0, 0, 1000, 3000)
-        return (0 until rv.adapter!!.itemCount).map { rv.findViewHolderForAdapterPosition(it)!!.itemView }
-    }
-
-    private fun texts(rv: RecyclerView, id: Int) = rows(rv).map { it.findViewById<TextView>(id).text.toString() }
-
-    private fun waitFor(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 10_000
-        while (!done()) {
-            check(System.currentTimeMillis() < end) { "timed out" }
-            Thread.sleep(20)
-            TestData.idle()
-        }
-    }
-
     /** Clicks the category row [name] and starts what it opened; returns the names of its grid. */
     private fun openCategory(activity: MainActivity, categories: RecyclerView, name: String, screen: Class<out android.app.Activity>): List<String> {
-        rows(categories).first { it.findViewById<TextView>(R.id.title).text == name }.performClick()
+        TestData.rows(categories).first { it.findViewById<TextView>(R.id.title).text == name }.performClick()
         val intent: Intent = shadowOf(activity).nextStartedActivity
         assertEquals(screen.name, intent.component!!.className)
         val opened = Robolectric.buildActivity(screen, intent).setup().get()
         TestData.idle()
-        return texts(opened.findViewById(R.id.recyclerView), R.id.name)
+        return TestData.texts(opened.findViewById(R.id.recyclerView), R.id.name)
     }
 
     private fun search(root: View, query: String, grid: RecyclerView): List<String> {
         root.findViewById<SearchView>(R.id.country_search).setQuery(query, false)
-        waitFor { grid.adapter!!.itemCount == 1 }
+        TestData.waitFor { grid.adapter!!.itemCount == 1 }
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.boxSearch).visibility)
         assertEquals(View.GONE, root.findViewById<View>(R.id.boxNews).visibility)
-        return texts(grid, R.id.name)
-    }
-
-    /** The sample data with every title's api at a port that was free a moment ago, so requests are refused. */
-    private fun refusedApi() {
-        val port = ServerSocket(0, 1, InetAddress.getByName("127.0.0.1")).use { it.localPort }
-        TestData.use(File("stubs/sample-data.json").readText().replace(Regex("\"api\": \"[^\"]*\""), "\"api\": \"http://127.0.0.1:$port/\""))
+        return TestData.texts(grid, R.id.name)
     }
 
     private fun vue(path: String) = FirebaseDatabase.getInstance().getReference("$path/vue").get().result.getValue(String::class.java)
 
     @Test
     fun movieRowsCategoryAndSearch() {
-        TestData.sample()
         val (activity, tab) = vodTab(0)
         val movies = tab as MoviesFragment
         assertEquals(listOf("Movie Two", "Movie One"), movies.newMoviesAdapter.filteredItems.map { it.name })
@@ -97,7 +69,6 @@ class MoviesSeriesTest {
 
     @Test
     fun seriesRowsCategoryAndSearch() {
-        refusedApi()
         val (activity, tab) = vodTab(1)
         val series = tab as SeriesFragment
         val root = series.root
@@ -107,27 +78,26 @@ class MoviesSeriesTest {
         assertEquals(listOf("Series One", "Series Two"), popular.filteredItems.map { it.name })
         assertEquals(listOf("Series One"), openCategory(activity, root.findViewById(R.id.recylerCategory), "Drama", AllSeriesActivity::class.java))
         assertEquals(listOf("Series Two"), search(root, "two", root.findViewById(R.id.recylerSearch)))
-        rows(root.findViewById(R.id.recylerNews))[0].performClick()
+        TestData.rows(root.findViewById(R.id.recylerNews))[0].performClick()
         TestData.idle()
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<EpisodesBottomSheet>().single()
         assertEquals("Series Two", sheet.requireView().findViewById<TextView>(R.id.textView4).text)
         assertEquals("3", vue("series/sr2"))
-        waitFor { sheet.noFavorite.visibility == View.VISIBLE }
+        TestData.waitFor { sheet.noFavorite.visibility == View.VISIBLE }
     }
 
     @Test
     fun tapOpensTheSheetCountsAViewAndAFailedRequestShowsTheEmptyState() {
-        refusedApi()
         val (activity, tab) = vodTab(0)
         val movies = tab as MoviesFragment
-        rows(movies.newRecyclerView)[0].performClick()
+        TestData.rows(movies.newRecyclerView)[0].performClick()
         TestData.idle()
         val sheet = activity.supportFragmentManager.fragments.filterIsInstance<FavoritesSheet>().single()
         assertEquals("Movie Two", sheet.requireView().findViewById<TextView>(R.id.textView4).text)
         assertEquals("5", vue("movies/mv2"))
         // The write delivers the movies node again: the row is refilled, not doubled.
         assertEquals(2, movies.newMoviesAdapter.itemCount)
-        waitFor { sheet.noFavorite.visibility == View.VISIBLE }
+        TestData.waitFor { sheet.noFavorite.visibility == View.VISIBLE }
         assertEquals(View.GONE, sheet.progressBar.visibility)
     }
 }

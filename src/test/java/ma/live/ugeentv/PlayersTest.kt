@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.Player
 import com.google.android.exoplayer2.ui.AspectRatioFrameLayout
@@ -44,11 +43,6 @@ class PlayersTest {
 
     private fun uri(activity: PlayerActivity) = activity.player.currentMediaItem!!.localConfiguration!!.uri.toString()
 
-    /** Runs the main looper until [done], giving the player's threads time. */
-    private fun waitFor(done: () -> Boolean) {
-        for (i in 1..100) if (!done()) { Thread.sleep(20); shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500)) }
-    }
-
     @Test
     fun aChannelListsItsStreamsAndPlaysTheFirst() {
         val clip = File.createTempFile("clip", ".ts").apply { deleteOnExit() }.toURI().toString()
@@ -62,10 +56,10 @@ class PlayersTest {
         val activity = start("onStream" to "on", "channelsID" to "ch").get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView_1)
-        assertEquals(listOf("HD", "Web", "Box"), (0 until list.childCount).map { list.getChildAt(it).findViewById<TextView>(R.id.title).text.toString() })
+        assertEquals(listOf("HD", "Web", "Box"), TestData.texts(list, R.id.title))
         assertEquals(clip, uri(activity))
         // The empty file fails to parse: the watcher hides the spinner the click showed.
-        waitFor { activity.player.playerError != null }
+        TestData.waitFor(500) { activity.player.playerError != null }
         assertEquals(Player.STATE_IDLE, activity.player.playbackState)
         assertEquals(View.INVISIBLE, activity.loadingIndicator.visibility)
 
@@ -109,7 +103,7 @@ class PlayersTest {
                 AspectRatioFrameLayout.RESIZE_MODE_FIXED_WIDTH, AspectRatioFrameLayout.RESIZE_MODE_FIT), modes)
 
             // Once the tracks are known the tracks button opens the track dialog.
-            waitFor { activity.trackButton.isEnabled }
+            TestData.waitFor(500) { activity.trackButton.isEnabled }
             activity.trackButton.performClick()
             TestData.idle()
             val dialog = activity.supportFragmentManager.fragments.single() as TrackSelectionDialog

@@ -40,6 +40,8 @@ class StartTest {
 
     @Test
     fun startStoresTheThreeNodesAndRoutesByTheChosenDevice() {
+        // The messaging stand-in lives as long as the JVM: a new one, so only this start's topic counts.
+        FirebaseMessaging::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
         TestData.sample()
         assertEquals(MainActivity::class.java.name, choose(R.id.phone))
         assertEquals("phone", prefs("mode").getString("device", null))

@@ -653,7 +653,7 @@ public class PlayerActivity extends RtlActivity implements View.OnClickListener,
         public void onTracksChanged(Tracks tracksInfo)
         {
             updateTrackButton();
-            // Compared by identity, so only a new TracksInfo instance is recorded.
+            // Compared by identity, so only a new Tracks instance is recorded.
             if (tracksInfo == lastTracks)
             {
                 return;

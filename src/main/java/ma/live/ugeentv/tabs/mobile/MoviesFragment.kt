@@ -136,8 +136,7 @@ class MoviesFragment : Fragment() {
                                 category, moviesID, api, cid
                             )
                             mostList.add(DEFAULT_INDEX, moviesModel)
-                            // Order by the "vue" field, highest first (a number kept as text:
-                            // sorted as text "4" came before "10"; compared as SeriesFragment does)
+                            // Order by the "vue" field (a number kept as text), highest first
                             mostList.sortByDescending { it.vue?.trim()?.toLongOrNull() ?: 0L }
                         }
                         mostMoviesAdapter.notifyDataSetChanged()
