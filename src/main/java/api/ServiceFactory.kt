@@ -11,7 +11,8 @@ import java.util.concurrent.TimeUnit
  * ExceptionInInitializerError.
  */
 object ServiceFactory {
-    private val retrofit: Retrofit
+    private val client: OkHttpClient
+    private val converterFactory: GsonConverterFactory
 
     init {
         // HTTP client with its timeouts
@@ -20,17 +21,10 @@ object ServiceFactory {
         clientBuilder.connectTimeout(5L, unit)
         clientBuilder.writeTimeout(10L, unit)
         clientBuilder.readTimeout(30L, unit)
-        val client = clientBuilder.build()
-
-        // The system property api.baseUrl overrides the match API's address
-        val url = System.getProperty("api.baseUrl", "http://api.example:3004/")
+        client = clientBuilder.build()
 
         val gson = Gson()
-        retrofit = Retrofit.Builder()
-            .client(client)
-            .baseUrl(url)
-            .addConverterFactory(GsonConverterFactory.create(gson))
-            .build()
+        converterFactory = GsonConverterFactory.create(gson)
     }
 
     /**
@@ -38,7 +32,13 @@ object ServiceFactory {
      */
     @JvmStatic
     fun createService(): ApiService {
-        // api.baseUrl is read here on each call, not once in init, so each test can point at its own local server
-        return retrofit.newBuilder().baseUrl(System.getProperty("api.baseUrl", "http://api.example:3004/")).build().create(ApiService::class.java)
+        // The system property api.baseUrl overrides the match API's address; it is read on each call
+        val url = System.getProperty("api.baseUrl", "http://api.example:3004/")
+        val retrofit = Retrofit.Builder()
+            .client(client)
+            .baseUrl(url)
+            .addConverterFactory(converterFactory)
+            .build()
+        return retrofit.create(ApiService::class.java)
     }
 }

@@ -19,7 +19,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import retrofit2.Retrofit
 import stubs.server.LocalApiServer
 import testing.TestData
 import java.time.Duration
@@ -52,8 +51,7 @@ class MatchesTest {
 
     /** Waits until the match API's calls are done, then runs what they posted and lays out. */
     private fun settle() {
-        val retrofit = ServiceFactory::class.java.getDeclaredField("retrofit").apply { isAccessible = true }.get(null) as Retrofit
-        val dispatcher = (retrofit.callFactory() as OkHttpClient).dispatcher
+        val dispatcher = (ServiceFactory::class.java.getDeclaredField("client").apply { isAccessible = true }.get(null) as OkHttpClient).dispatcher
         TestData.waitFor { dispatcher.runningCallsCount() + dispatcher.queuedCallsCount() == 0 }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
     }
