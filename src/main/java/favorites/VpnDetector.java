@@ -7,8 +7,8 @@ import android.net.ConnectivityManager;
 import app.callbacks.VpnCheckTask;
 
 /**
- * Opens VpnActivity when the active network goes through a VPN. The check itself is
- * VpnCheckTask's default type.
+ * Opens VpnActivity when the active network goes through a VPN and the remote setting vpn (stored by
+ * CallbackAdapter in the app settings) is on. The check itself is VpnCheckTask's default type.
  */
 public final class VpnDetector
 {
@@ -23,11 +23,11 @@ public final class VpnDetector
 	}
 
 	public final void detect() {
-		new VpnCheckTask(this, 2).run();
+		if (new SettingsPreferences(context, 1).prefs.getBoolean("vpn", false)) new VpnCheckTask(this, 2).run();
 	}
 
 	public final void checkVpn() {
-		new VpnCheckTask(this, 2).run();
+		detect();
 	}
 
 	public static final class Companion

@@ -1,6 +1,8 @@
 package ma.live.ugeentv
 
+import android.graphics.drawable.ColorDrawable
 import android.view.View
+import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -13,6 +15,7 @@ import ma.live.ugeentv.ui.category.CategoryFragment
 import ma.live.ugeentv.ui.favorite.FavoriteFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,10 +35,17 @@ class ChannelsTest {
 
     private fun shown(a: MainActivity) = a.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)
 
-    /** Lays the category [strip] out, which shows its selected category, and returns that category's channel list. */
+    /**
+     * Lays the category [strip] out, which adds a list of its selected category, and returns that list
+     * after checking that it covers the lists added before: last in the container and opaque.
+     */
     private fun channels(a: FragmentActivity, strip: RecyclerView): RecyclerView {
         names(strip)
-        return a.supportFragmentManager.findFragmentById(R.id.fragmeView)!!.requireView().findViewById(R.id.recyclerView)
+        val root = a.supportFragmentManager.findFragmentById(R.id.fragmeView)!!.requireView()
+        val container = root.parent as ViewGroup
+        assertSame(root, container.getChildAt(container.childCount - 1))
+        assertEquals(255, (root.background as ColorDrawable).alpha)
+        return root.findViewById(R.id.recyclerView)
     }
 
     /** Show all, type [query] in the dialog's search box, choose the one category left. */
@@ -61,7 +71,7 @@ class ChannelsTest {
     fun browseCategoriesSearchAndOpenChannel() {
         val a = start()
         val category = shown(a) as CategoryFragment
-        assertEquals(listOf("News", "Sports"), names(category.mRecycler))
+        assertEquals(listOf("News", "Sports", "Music"), names(category.mRecycler))
         assertEquals(listOf("News One", "News Two"), names(channels(a, category.mRecycler)))
         // The search narrows the dialog to "Sports"; choosing it selects Sports in the strip.
         chooseInDialog(category.root.findViewById(R.id.showAll), "spo")
@@ -75,7 +85,7 @@ class ChannelsTest {
     }
 
     @Test
-    fun tvTabsDialogChoosesTheSearchedCategory() {
+    fun tvTabsDialogChoosesTheSearchedCategoryAndEachListCoversTheLast() {
         TestData.sample(); TestData.paths()
         val a = Robolectric.buildActivity(SmartActivity::class.java).setup().get()
         TestData.idle()
@@ -83,6 +93,8 @@ class ChannelsTest {
         assertEquals(listOf("News One", "News Two"), names(channels(a, tabs.mRecycler)))
         chooseInDialog(tabs.root.findViewById(R.id.showAll), "spo")
         assertEquals(listOf("Sport One"), names(channels(a, tabs.mRecycler)))
+        row(tabs.mRecycler, 2).performClick(); TestData.idle()
+        assertEquals(emptyList<String>(), names(channels(a, tabs.mRecycler)))
     }
 
     @Test

@@ -1,6 +1,7 @@
 package ma.live.ugeentv
 
 import android.content.Context
+import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.widget.Button
@@ -19,6 +20,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import testing.TestData
+import java.io.File
 import java.security.Permission
 
 @RunWith(RobolectricTestRunner::class)
@@ -67,18 +69,19 @@ class StartTest {
     }
 
     @Test
-    fun vpnOnTheActiveNetworkOpensVpnActivityWhoseButtonLeavesTheApp() {
-        TestData.sample()
-        TestData.paths()
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        assertNull(shadowOf(main).nextStartedActivity)
-
+    fun vpnGuardFollowsTheStoredSettingAndVpnActivityLeavesTheApp() {
         val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         val vpn = ShadowNetworkCapabilities.newInstance()
         shadowOf(vpn).addTransportType(NetworkCapabilities.TRANSPORT_VPN)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, vpn)
-        val guarded = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        val opened = shadowOf(guarded).nextStartedActivity
+        fun guardAfterStart(setting: Boolean): Intent? {
+            TestData.use(File("stubs/sample-data.json").readText().replace("\"vpn\": false", "\"vpn\": $setting"))
+            Robolectric.buildActivity(SplashActivity::class.java).setup()
+            TestData.idle()
+            return shadowOf(Robolectric.buildActivity(MainActivity::class.java).setup().get()).nextStartedActivity
+        }
+        assertNull(guardAfterStart(false))
+        val opened = guardAfterStart(true)!!
         assertEquals(VpnActivity::class.java.name, opened.component!!.className)
 
         val vpnActivity = Robolectric.buildActivity(VpnActivity::class.java, opened).setup().get()
