@@ -56,6 +56,10 @@ class PlayersTest {
         val activity = start("onStream" to "on", "channelsID" to "ch").get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
         val list = activity.findViewById<RecyclerView>(R.id.recyclerView_1)
+        // The strip lies below the player, so the controls' time bar shows whole above it.
+        val bar = activity.findViewById<View>(com.google.android.exoplayer2.ui.R.id.exo_progress)
+        val (barAt, listAt) = listOf(bar, list).map { IntArray(2).apply { it.getLocationInWindow(this) }[1] }
+        assertTrue(barAt + bar.height <= listAt)
         assertEquals(listOf("HD", "Web", "Box"), TestData.texts(list, R.id.title))
         assertEquals(clip, uri(activity))
         // The empty file fails to parse: the watcher hides the spinner the click showed.
