@@ -77,19 +77,6 @@ public final class TrackSelectionDialog extends DialogFragment
         }
     }
 
-    @Override
-    public void onCreate(@Nullable Bundle savedInstanceState)
-    {
-        super.onCreate(savedInstanceState);
-        // Restored by the fragment manager after the player screen is recreated, the dialog has
-        // no selector: it closes instead.
-        if (trackSelector == null)
-        {
-            setShowsDialog(false);
-            dismissAllowingStateLoss();
-        }
-    }
-
     @NonNull
     @Override
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState)

@@ -35,11 +35,9 @@ import ma.live.ugeentv.ui.home.HomeFragment;
  * HomeFragment open their full lists, CategoryFragment the categories dialog.
  */
 public final class ShowAllClickListener implements View.OnClickListener {
-    public final int kind;
     public final Object target;
 
     public ShowAllClickListener(Object target, int kind) {
-        this.kind = kind;
         this.target = target;
     }
 

@@ -31,7 +31,6 @@ class MenuBottomSheet : BottomSheetDialogFragment() {
         savedInstanceState: Bundle?
     ): View {
         val view = inflater.inflate(R.layout.fragment_search_menu, container, false)
-        settingsPreferences = SettingsPreferences(requireContext(), 1)
         (dialog as BottomSheetDialog).behavior.state = BottomSheetBehavior.STATE_EXPANDED
 
         val button = view.findViewById<Button>(R.id.button)

@@ -94,8 +94,7 @@ class PlayersTest {
         server.start()
         try {
             val link = "http://127.0.0.1:${server.address.port}/a.wav"
-            val controller = start("onStream" to "off", "link" to link, "referer" to "http://127.0.0.1/ref")
-            val activity = controller.get()
+            val activity = start("onStream" to "off", "link" to link, "referer" to "http://127.0.0.1/ref").get()
             assertEquals(link, uri(activity))
             val sent = headers.poll(10, TimeUnit.SECONDS)!!
             assertEquals(PlayerActivity.buildUserAgent(), sent.getFirst("User-Agent"))
@@ -117,12 +116,6 @@ class PlayersTest {
             shadowOf(app).checkActivities(true)
             activity.castButton.performClick()
             assertTrue(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message.contains("not installed"))
-
-            // Recreated with the dialog open, the screen plays the same link again; the dialog is gone.
-            controller.recreate()
-            TestData.idle()
-            assertEquals(link, uri(controller.get()))
-            assertTrue(controller.get().supportFragmentManager.fragments.isEmpty())
         } finally {
             server.stop(0)
         }
