@@ -26,7 +26,6 @@ public class AppLovinAdView extends RelativeLayout {
     }
 
     public void loadNextAd() {
-        stubs.AdRequests.record("applovin banner");
         final AppLovinAdLoadListener listener = adLoadListener;
         // Answered on the main looper, like the SDK's callbacks.
         new Handler(Looper.getMainLooper()).post(() -> {

@@ -20,7 +20,6 @@ public class MoPubInterstitial {
     }
 
     public void load() {
-        stubs.AdRequests.record("mopub interstitial");
         final InterstitialAdListener listener = interstitialAdListener;
         // Answered on the main looper, like the SDK's callbacks.
         new Handler(Looper.getMainLooper()).post(() -> {

@@ -25,7 +25,6 @@ public class MoPubView extends FrameLayout {
     }
 
     public void loadAd() {
-        stubs.AdRequests.record("mopub banner");
         final BannerAdListener listener = bannerAdListener;
         // Answered on the main looper, like the SDK's callbacks.
         new Handler(Looper.getMainLooper()).post(() -> {

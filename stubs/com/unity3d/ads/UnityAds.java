@@ -24,7 +24,6 @@ public final class UnityAds {
 
     /** Every load answers onUnityAdsFailedToLoad with NO_FILL, on the main looper. */
     public static void load(final String placementId, final IUnityAdsLoadListener listener) {
-        stubs.AdRequests.record("unity interstitial");
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onUnityAdsFailedToLoad(placementId, UnityAdsLoadError.NO_FILL, "No fill");

@@ -26,7 +26,6 @@ public class MaxAdView extends RelativeLayout {
     }
 
     public void loadAd() {
-        stubs.AdRequests.record("max banner");
         final MaxAdViewAdListener target = listener;
         final MaxError noFill = new MaxError() {
             @Override

@@ -22,7 +22,6 @@ public class BannerView extends RelativeLayout {
     }
 
     public void load() {
-        stubs.AdRequests.record("unity banner");
         final IListener target = listener;
         // Answered on the main looper, like the SDK's callbacks.
         new Handler(Looper.getMainLooper()).post(() -> {

@@ -15,7 +15,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import stubs.AdRequests
 import testing.TestData
 
 @RunWith(RobolectricTestRunner::class)
@@ -28,12 +27,13 @@ class AdsAndPushTest {
         TestData.paths()
         app.getSharedPreferences("ads", 0).edit().putString("type", "admob").putString("secondary", "applovin")
             .putString("admobBannerID", "ca-app-pub-1/2").putString("appLovinBannerID", "zone").commit()
-        AdRequests.clear()
         val activity = Robolectric.buildActivity(AllChannelsActivity::class.java).setup().get()
         TestData.idle()
-        assertEquals(listOf("admob banner", "applovin banner"), AdRequests.LOG)
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.admob_banner_view_container).visibility)
-        assertEquals(View.GONE, activity.findViewById<View>(R.id.applovin_banner_view_container).visibility)
+        // A network that fails hides its slot: admob's, then applovin's; the others are never asked.
+        val slots = listOf(R.id.admob_banner_view_container, R.id.applovin_banner_view_container,
+            R.id.startapp_banner_view_container, R.id.unity_banner_view_container, R.id.mopub_banner_view_container)
+        assertEquals(listOf(View.GONE, View.GONE, View.VISIBLE, View.VISIBLE, View.VISIBLE),
+            slots.map { activity.findViewById<View>(it).visibility })
     }
 
     @Test

@@ -30,7 +30,6 @@ public class AdView extends FrameLayout {
     }
 
     public void loadAd(AdRequest adRequest) {
-        stubs.AdRequests.record("admob banner");
         final AdListener listener = adListener;
         // Answered on the main looper, like the SDK's callbacks.
         new Handler(Looper.getMainLooper()).post(() -> {

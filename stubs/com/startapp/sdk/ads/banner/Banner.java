@@ -17,7 +17,6 @@ public class Banner extends RelativeLayout {
     }
 
     public void loadAd(int width, int height) {
-        stubs.AdRequests.record("startapp banner");
         // Answered on the main looper, like the SDK's callbacks.
         new Handler(Looper.getMainLooper()).post(() -> {
             if (bannerListener != null) {
