@@ -16,11 +16,9 @@ public final class FirebaseRemoteConfig {
     /** The activated value, else the default, else "". */
     public String c(String key) {
         String value = ConfigGetParameterHandler.d(g.c, key);
-        if (value != null) {
-            g.a(ConfigGetParameterHandler.b(g.c), key);
-            return value;
+        if (value == null) {
+            value = ConfigGetParameterHandler.d(g.d, key);
         }
-        value = ConfigGetParameterHandler.d(g.d, key);
         return value != null ? value : "";
     }
 }

@@ -9,8 +9,8 @@ import java.util.regex.Pattern;
  * Stand-in for the parameter reader of the Firebase Remote Config SDK (not served here), under the
  * names that favorites.UpdateChecker uses: c holds the activated values, d the defaults, d(values,
  * key) reads one, e and f match the strings that read as true and as false, b(values) takes an
- * unchanging copy of the values and a(copy, key) records that key was served from it (in
- * {@link #served}, readable by tests).
+ * unchanging copy of the values and a(copy, key) is told that key was served from it (the SDK
+ * tells its listeners; the stand-in has none).
  */
 public final class ConfigGetParameterHandler {
     public static final Pattern e = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
@@ -18,7 +18,6 @@ public final class ConfigGetParameterHandler {
 
     public final Map<String, String> c;
     public final Map<String, String> d;
-    public final Map<String, String> served = new LinkedHashMap<>();
 
     public ConfigGetParameterHandler(Map<String, String> activated, Map<String, String> defaults) {
         this.c = activated;
@@ -34,7 +33,6 @@ public final class ConfigGetParameterHandler {
         return Collections.unmodifiableMap(new LinkedHashMap<>(values));
     }
 
-    public synchronized void a(Map<String, String> values, String key) {
-        served.put(key, values.get(key));
+    public void a(Map<String, String> values, String key) {
     }
 }

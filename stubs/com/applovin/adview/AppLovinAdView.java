@@ -13,12 +13,10 @@ import com.applovin.sdk.AppLovinErrorCodes;
 /** An AppLovin banner view: every loadNextAd answers failedToReceiveAd(NO_FILL). */
 public class AppLovinAdView extends RelativeLayout {
 
-    private final String zoneId;
     private AppLovinAdLoadListener adLoadListener;
 
     public AppLovinAdView(AppLovinAdSize adSize, String zoneId, Context context) {
         super(context);
-        this.zoneId = zoneId;
     }
 
     public void setAdLoadListener(AppLovinAdLoadListener adLoadListener) {

@@ -3,11 +3,8 @@ package com.applovin.sdk;
 
 public final class AppLovinAdSize {
 
-    public static final AppLovinAdSize BANNER = new AppLovinAdSize("BANNER");
+    public static final AppLovinAdSize BANNER = new AppLovinAdSize();
 
-    private final String label;
-
-    private AppLovinAdSize(String label) {
-        this.label = label;
+    private AppLovinAdSize() {
     }
 }

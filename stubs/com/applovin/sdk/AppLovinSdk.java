@@ -11,11 +11,7 @@ public final class AppLovinSdk {
 
     private static final Map<String, AppLovinSdk> INSTANCES = new HashMap<>();
 
-    private final String sdkKey;
-    private boolean initialized;
-
-    private AppLovinSdk(String sdkKey) {
-        this.sdkKey = sdkKey;
+    private AppLovinSdk() {
     }
 
     /** The instance of the key given in the manifest; the stand-in reads none, so its key is "". */
@@ -24,19 +20,10 @@ public final class AppLovinSdk {
     }
 
     public static synchronized AppLovinSdk getInstance(String sdkKey, AppLovinSdkSettings settings, Context context) {
-        AppLovinSdk sdk = INSTANCES.get(sdkKey);
-        if (sdk == null) {
-            sdk = new AppLovinSdk(sdkKey);
-            INSTANCES.put(sdkKey, sdk);
-        }
-        return sdk;
+        return INSTANCES.computeIfAbsent(sdkKey, key -> new AppLovinSdk());
     }
 
+    /** Nothing to fetch: the stand-in is ready at once. */
     public void initializeSdk() {
-        initialized = true;
-    }
-
-    public boolean isInitialized() {
-        return initialized;
     }
 }

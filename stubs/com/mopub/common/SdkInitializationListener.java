@@ -1,7 +1,6 @@
 // Stand-in for the MoPub SDK: always answers no fill.
 package com.mopub.common;
 
+/** Hears that initialisation finished; the app passes none. */
 public interface SdkInitializationListener {
-
-    void onInitializationFinished();
 }

@@ -2,8 +2,5 @@
 package com.mopub.mobileads;
 
 public enum MoPubErrorCode {
-    NO_FILL,
-    NETWORK_TIMEOUT,
-    NETWORK_INVALID_STATE,
-    UNSPECIFIED
+    NO_FILL
 }

@@ -8,11 +8,9 @@ import android.os.Looper;
 /** A MoPub interstitial: every load answers onInterstitialFailed with NO_FILL, so it is never ready. */
 public class MoPubInterstitial {
 
-    private final String adUnitId;
     private InterstitialAdListener interstitialAdListener;
 
     public MoPubInterstitial(Activity activity, String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setInterstitialAdListener(InterstitialAdListener interstitialAdListener) {
@@ -27,10 +25,6 @@ public class MoPubInterstitial {
                 listener.onInterstitialFailed(this, MoPubErrorCode.NO_FILL);
             }
         });
-    }
-
-    public boolean isReady() {
-        return false;
     }
 
     /** Shows nothing and says so, as the SDK does for an interstitial that is not ready. */

@@ -9,7 +9,6 @@ import android.widget.FrameLayout;
 /** A MoPub banner view: every loadAd answers onBannerFailed with NO_FILL. */
 public class MoPubView extends FrameLayout {
 
-    private String adUnitId;
     private BannerAdListener bannerAdListener;
 
     public MoPubView(Context context) {
@@ -17,7 +16,6 @@ public class MoPubView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setBannerAdListener(BannerAdListener bannerAdListener) {

@@ -8,18 +8,11 @@ import android.os.Looper;
 
 public final class UnityAds {
 
-    private static boolean initialized;
-
     private UnityAds() {
     }
 
     /** Initialisation completes at once; nothing is fetched. */
     public static void initialize(Context context, String gameId, boolean testMode) {
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 
     /** Every load answers onUnityAdsFailedToLoad with NO_FILL, on the main looper. */
@@ -41,25 +34,14 @@ public final class UnityAds {
     }
 
     public enum UnityAdsLoadError {
-        INITIALIZE_FAILED,
-        INTERNAL_ERROR,
-        INVALID_ARGUMENT,
-        NO_FILL,
-        TIMEOUT
+        NO_FILL
     }
 
     public enum UnityAdsShowError {
-        NOT_INITIALIZED,
-        NOT_READY,
-        VIDEO_PLAYER_ERROR,
-        INVALID_ARGUMENT,
-        NO_CONNECTION,
-        ALREADY_SHOWING,
-        INTERNAL_ERROR
+        NOT_READY
     }
 
+    /** How a shown ad ended; nothing is ever shown, so there is none. */
     public enum UnityAdsShowCompletionState {
-        SKIPPED,
-        COMPLETED
     }
 }

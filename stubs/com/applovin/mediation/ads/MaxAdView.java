@@ -8,7 +8,6 @@ import android.widget.RelativeLayout;
 
 import com.applovin.mediation.MaxAdViewAdListener;
 import com.applovin.mediation.MaxError;
-import com.applovin.mediation.MaxErrorCode;
 
 /** A MAX banner view: every loadAd answers onAdLoadFailed with NO_FILL. */
 public class MaxAdView extends RelativeLayout {
@@ -28,15 +27,6 @@ public class MaxAdView extends RelativeLayout {
     public void loadAd() {
         final MaxAdViewAdListener target = listener;
         final MaxError noFill = new MaxError() {
-            @Override
-            public int getCode() {
-                return MaxErrorCode.NO_FILL;
-            }
-
-            @Override
-            public String getMessage() {
-                return "No Fill";
-            }
         };
         // Answered on the main looper, like the SDK's callbacks.
         new Handler(Looper.getMainLooper()).post(() -> {

@@ -6,8 +6,8 @@ import java.util.Map;
 
 /**
  * Part of the Realtime Database stand-in (see FirebaseDatabase): an unchanging copy of a node.
- * getValue(Class) takes primitive classes as their boxes, converts numbers to the asked number
- * type, numbers and booleans to String, and numeric or boolean strings back.
+ * getValue(Class) reads a leaf as String, Boolean, Long or Integer (primitive classes as their
+ * boxes): numbers and booleans convert to String, numeric or boolean strings back.
  */
 public class DataSnapshot {
     private final String key;
@@ -20,10 +20,6 @@ public class DataSnapshot {
 
     public boolean exists() {
         return value != null;
-    }
-
-    public String getKey() {
-        return key;
     }
 
     /** The children in the node's order: by key, or the query's order. */
@@ -48,25 +44,18 @@ public class DataSnapshot {
         return new DataSnapshot(childKey, Nodes.at(value, segments));
     }
 
-    /** A map (in order), Long, Double, Boolean, String, or null when absent. */
-    public Object getValue() {
-        return Nodes.copy(value);
-    }
-
+    /** The leaf's value as type, or null when absent; an inner node fails. */
     @SuppressWarnings("unchecked")
     public <T> T getValue(Class<T> type) {
         if (value == null) {
             return null;
         }
-        Class<?> target = boxed(type);
-        if (target == Object.class) {
-            return (T) getValue();
-        }
-        if (target.isInstance(value)) {
-            return (T) (value instanceof Map ? getValue() : value);
-        }
         if (value instanceof Map) {
             throw cannotConvert(type);
+        }
+        Class<?> target = boxed(type);
+        if (target.isInstance(value)) {
+            return (T) value;
         }
         if (target == String.class) {
             return (T) String.valueOf(value);
@@ -86,15 +75,6 @@ public class DataSnapshot {
         }
         if (target == Integer.class) {
             return (T) Integer.valueOf(number.intValue());
-        }
-        if (target == Double.class) {
-            return (T) Double.valueOf(number.doubleValue());
-        }
-        if (target == Float.class) {
-            return (T) Float.valueOf(number.floatValue());
-        }
-        if (target == Short.class) {
-            return (T) Short.valueOf(number.shortValue());
         }
         throw cannotConvert(type);
     }
@@ -132,15 +112,6 @@ public class DataSnapshot {
         }
         if (type == boolean.class) {
             return Boolean.class;
-        }
-        if (type == double.class) {
-            return Double.class;
-        }
-        if (type == float.class) {
-            return Float.class;
-        }
-        if (type == short.class) {
-            return Short.class;
         }
         return type;
     }

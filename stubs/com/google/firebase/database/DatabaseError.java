@@ -1,14 +1,8 @@
 package com.google.firebase.database;
 
-/** Part of the Realtime Database stand-in (see FirebaseDatabase): why a listener was cancelled. */
+/**
+ * Part of the Realtime Database stand-in (see FirebaseDatabase): why a listener was cancelled. The
+ * stand-in never cancels one, so it makes none.
+ */
 public class DatabaseError {
-    private final String message;
-
-    DatabaseError(String message) {
-        this.message = message;
-    }
-
-    public String getMessage() {
-        return message;
-    }
 }

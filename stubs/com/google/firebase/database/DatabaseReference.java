@@ -20,8 +20,8 @@ public class DatabaseReference extends Query {
     }
 
     /**
-     * Replaces the node with value (a map, list, number, boolean, string, or null to remove it)
-     * and calls the registered value listeners again. Fails when the database is offline.
+     * Replaces the node with value (a string, number or boolean, or null to remove it) and calls
+     * the registered value listeners again. Fails when the database is offline.
      */
     public Task<Void> setValue(Object value) {
         if (!database.isOnline()) {

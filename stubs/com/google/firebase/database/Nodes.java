@@ -7,7 +7,6 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.Iterator;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
@@ -131,41 +130,14 @@ final class Nodes {
         return leaf(json);
     }
 
-    /** A node from a value given to setValue: maps, lists, numbers, booleans, strings or null. */
+    /** A node from a value given to setValue (the app writes only strings): a leaf, or null. */
     static Object fromJava(Object value) {
-        if (value == null) {
-            return null;
-        }
-        if (value instanceof Map) {
-            TreeMap<String, Object> map = new TreeMap<>(KEY_ORDER);
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) value).entrySet()) {
-                Object child = fromJava(entry.getValue());
-                if (child != null) {
-                    map.put(String.valueOf(entry.getKey()), child);
-                }
-            }
-            return map.isEmpty() ? null : map;
-        }
-        if (value instanceof List) {
-            TreeMap<String, Object> map = new TreeMap<>(KEY_ORDER);
-            List<?> list = (List<?>) value;
-            for (int i = 0; i < list.size(); i++) {
-                Object child = fromJava(list.get(i));
-                if (child != null) {
-                    map.put(String.valueOf(i), child);
-                }
-            }
-            return map.isEmpty() ? null : map;
-        }
-        return leaf(value);
+        return value == null ? null : leaf(value);
     }
 
     private static Object leaf(Object value) {
         if (value instanceof String || value instanceof Boolean) {
             return value;
-        }
-        if (value instanceof Character) {
-            return String.valueOf(value);
         }
         if (value instanceof Double || value instanceof Float || value instanceof BigDecimal) {
             double d = ((Number) value).doubleValue();
@@ -178,18 +150,6 @@ final class Nodes {
             return ((Number) value).longValue();
         }
         throw new IllegalArgumentException("Cannot store a value of type " + value.getClass().getName());
-    }
-
-    /** A detached copy for DataSnapshot.getValue(): maps keep their order. */
-    static Object copy(Object node) {
-        if (node instanceof Map) {
-            Map<String, Object> map = new LinkedHashMap<>();
-            for (Map.Entry<?, ?> entry : ((Map<?, ?>) node).entrySet()) {
-                map.put((String) entry.getKey(), copy(entry.getValue()));
-            }
-            return map;
-        }
-        return node;
     }
 
     /** Firebase's order of child values: null, false, true, numbers, strings, then objects. */

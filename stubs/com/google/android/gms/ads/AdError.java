@@ -1,32 +1,6 @@
 // Stand-in for the Google Mobile Ads (AdMob) SDK: always answers no fill.
 package com.google.android.gms.ads;
 
+/** Why an ad failed; the app reads nothing from it. */
 public class AdError {
-
-    private final int code;
-    private final String message;
-    private final String domain;
-
-    public AdError(int code, String message, String domain) {
-        this.code = code;
-        this.message = message;
-        this.domain = domain;
-    }
-
-    public int getCode() {
-        return code;
-    }
-
-    public String getMessage() {
-        return message;
-    }
-
-    public String getDomain() {
-        return domain;
-    }
-
-    @Override
-    public String toString() {
-        return "AdError(" + code + ", " + message + ", " + domain + ")";
-    }
 }

@@ -9,8 +9,6 @@ import android.widget.FrameLayout;
 /** A banner view that never gets an ad: every loadAd answers onAdFailedToLoad with no fill. */
 public class AdView extends FrameLayout {
 
-    private String adUnitId;
-    private AdSize adSize;
     private AdListener adListener;
 
     public AdView(Context context) {
@@ -18,11 +16,9 @@ public class AdView extends FrameLayout {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void setAdListener(AdListener adListener) {
@@ -34,8 +30,7 @@ public class AdView extends FrameLayout {
         // Answered on the main looper, like the SDK's callbacks.
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
-                listener.onAdFailedToLoad(new LoadAdError(AdRequest.ERROR_CODE_NO_FILL, "No fill.",
-                        "com.google.android.gms.ads"));
+                listener.onAdFailedToLoad(new LoadAdError());
             }
         });
     }

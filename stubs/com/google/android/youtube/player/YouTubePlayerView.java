@@ -14,16 +14,9 @@ import android.widget.FrameLayout;
 public class YouTubePlayerView extends FrameLayout implements YouTubePlayer.Provider {
     private LocalYouTubePlayer player;
 
-    public YouTubePlayerView(Context context) {
-        super(context);
-    }
-
+    /** The layouts' constructor. */
     public YouTubePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public YouTubePlayerView(Context context, AttributeSet attrs, int defStyleAttr) {
-        super(context, attrs, defStyleAttr);
     }
 
     @Override
