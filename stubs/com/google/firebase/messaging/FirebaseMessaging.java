@@ -8,9 +8,10 @@ import java.util.LinkedHashSet;
 import java.util.Set;
 
 /**
- * Stand-in for FirebaseMessaging of the Firebase Cloud Messaging SDK (not served here; the real
- * one registers with Google's servers, and nothing here may send traffic off this machine).
- * Topic subscriptions are only recorded in this process; getTopics() reads them (for tests).
+ * Stand-in for FirebaseMessaging of the Firebase Cloud Messaging SDK. The real SDK is served (on
+ * Maven Central), but it needs the maker's Firebase project and registers with Google's servers,
+ * which would send traffic off this machine. Topic subscriptions are only recorded in this
+ * process; getTopics() reads them (for tests).
  */
 public final class FirebaseMessaging {
     private static FirebaseMessaging instance;

@@ -9,21 +9,19 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 /**
- * Stand-in for FirebaseMessagingService of the Firebase Cloud Messaging SDK (not served here): the
- * base of the app's message handler. A message arrives as an Intent with the action
- * com.google.firebase.MESSAGING_EVENT whose string extras are the data pairs (for example
- * Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1)),
- * or by calling onMessageReceived with a RemoteMessage directly. Nothing arrives from outside.
+ * Stand-in for FirebaseMessagingService of the Firebase Cloud Messaging SDK, the base of the app's
+ * message handler. The real SDK is served (on Maven Central), but it needs the maker's Firebase
+ * project and registers with Google's servers, which would send traffic off this machine. Here a
+ * message arrives as an Intent with the action com.google.firebase.MESSAGING_EVENT whose string
+ * extras are the data pairs (for example
+ * Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1)).
+ * Nothing arrives from outside.
  */
 public class FirebaseMessagingService extends Service {
     public static final String ACTION_MESSAGING_EVENT = "com.google.firebase.MESSAGING_EVENT";
 
     /** Subclasses handle the message; the base keeps none. */
     public void onMessageReceived(RemoteMessage message) {
-    }
-
-    /** Subclasses handle a new registration token; the stand-in never issues one. */
-    public void onNewToken(String token) {
     }
 
     @Override
