@@ -2,18 +2,13 @@ package ma.live.ugeentv.utils;
 
 import androidx.room.DatabaseConfiguration;
 import androidx.room.InvalidationTracker;
-import androidx.room.RoomDatabase;
 import androidx.room.RoomOpenHelper;
-import androidx.room.util.DBUtil;
 import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.HashSet;
-import java.util.List;
-import java.util.Map;
 import java.util.Set;
 
 import favorites.FavoriteDao;
@@ -21,7 +16,8 @@ import favorites.FavoriteDaoImpl;
 
 /**
  * The implementation Room.databaseBuilder(..., FavoriteDatabase.class, ...).build() loads by name.
- * Schema version 1: one table, favoritelist.
+ * Schema version 1: one table, favoritelist. RoomOpenHelper writes the identity hash to
+ * room_master_table itself; no builder adds callbacks, so none are called here.
  */
 public final class FavoriteDatabase_Impl extends FavoriteDatabase {
     private volatile FavoriteDao favoriteDao;
@@ -32,50 +28,21 @@ public final class FavoriteDatabase_Impl extends FavoriteDatabase {
             @Override
             public void createAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("CREATE TABLE IF NOT EXISTS `favoritelist` (`cid` INTEGER NOT NULL, `image` TEXT, `prname` TEXT, `channelID` TEXT, PRIMARY KEY(`cid`))");
-                db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, '0a3323ce85f80478931caea13e61e250')");
             }
 
             @Override
             public void dropAllTables(SupportSQLiteDatabase db) {
                 db.execSQL("DROP TABLE IF EXISTS `favoritelist`");
-                List<? extends RoomDatabase.Callback> callbacks = mCallbacks;
-                if (callbacks != null) {
-                    for (RoomDatabase.Callback callback : callbacks) {
-                        callback.onDestructiveMigration(db);
-                    }
-                }
             }
 
             @Override
             public void onCreate(SupportSQLiteDatabase db) {
-                List<? extends RoomDatabase.Callback> callbacks = mCallbacks;
-                if (callbacks != null) {
-                    for (RoomDatabase.Callback callback : callbacks) {
-                        callback.onCreate(db);
-                    }
-                }
             }
 
             @Override
             public void onOpen(SupportSQLiteDatabase db) {
                 mDatabase = db;
                 internalInitInvalidationTracker(db);
-                List<? extends RoomDatabase.Callback> callbacks = mCallbacks;
-                if (callbacks != null) {
-                    for (RoomDatabase.Callback callback : callbacks) {
-                        callback.onOpen(db);
-                    }
-                }
-            }
-
-            @Override
-            public void onPreMigrate(SupportSQLiteDatabase db) {
-                DBUtil.dropFtsSyncTriggers(db);
-            }
-
-            @Override
-            public void onPostMigrate(SupportSQLiteDatabase db) {
             }
 
             // The table on disk must have the columns the DAO reads: cid, image, prname, channelID.
@@ -123,14 +90,6 @@ public final class FavoriteDatabase_Impl extends FavoriteDatabase {
                 db.execSQL("VACUUM");
             }
         }
-    }
-
-    // The DAO needs no type converters.
-    @Override
-    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
-        HashMap<Class<?>, List<Class<?>>> typeConverters = new HashMap<>();
-        typeConverters.put(FavoriteDao.class, Collections.<Class<?>>emptyList());
-        return typeConverters;
     }
 
     @Override
