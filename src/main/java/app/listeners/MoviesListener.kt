@@ -1,17 +1,27 @@
 package app.listeners
 
+import androidx.recyclerview.widget.RecyclerView
 import app.model.MoviesModel
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 import ma.live.ugeentv.AllMoviesActivity
 
-class MoviesListener(private val moviesActivity: AllMoviesActivity) : ValueEventListener {
+/**
+ * Fills a screen's list of movies (or series, see SeriesListener) from a node and tells its adapter.
+ * The list and adapter are taken when the listener is made, so the screen makes it after both are set.
+ */
+open class MoviesListener(
+    private val list: MutableList<MoviesModel>,
+    private val adapter: RecyclerView.Adapter<*>
+) : ValueEventListener {
+    constructor(moviesActivity: AllMoviesActivity) : this(moviesActivity.moviesList, moviesActivity.moviesAdapter)
+
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         // When the node does not exist, the list is left as is and the adapter is not notified.
         if (dataSnapshot.exists()) {
             // The node comes again whole after each write (the view count): refill, do not append.
-            moviesActivity.moviesList.clear()
+            list.clear()
             for (snapshot in dataSnapshot.children) {
                 val name = snapshot.child("name").getValue(String::class.java)
                 val thumbnail = snapshot.child("thumbnail").getValue(String::class.java)
@@ -21,13 +31,11 @@ class MoviesListener(private val moviesActivity: AllMoviesActivity) : ValueEvent
                 val api = snapshot.child("api").getValue(String::class.java)
                 val cid = snapshot.child("cid").getValue(Long::class.java)
 
-                val movie = MoviesModel(name, thumbnail, vue, category, moviesID, api, cid)
-
                 // Inserting at index 0 puts the last child first.
-                moviesActivity.moviesList.add(0, movie)
+                list.add(0, MoviesModel(name, thumbnail, vue, category, moviesID, api, cid))
             }
             // The adapter is notified once, after the whole batch is in.
-            moviesActivity.moviesAdapter.notifyDataSetChanged()
+            adapter.notifyDataSetChanged()
         }
     }
 

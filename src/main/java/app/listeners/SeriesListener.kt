@@ -1,35 +1,7 @@
 package app.listeners
 
-import app.model.MoviesModel
-import com.google.firebase.database.DataSnapshot
-import com.google.firebase.database.DatabaseError
-import com.google.firebase.database.ValueEventListener
 import ma.live.ugeentv.AllSeriesActivity
 
-class SeriesListener(private val seriesActivity: AllSeriesActivity) : ValueEventListener {
-    override fun onDataChange(dataSnapshot: DataSnapshot) {
-        // When the node does not exist, the list is left as is and the adapter is not notified.
-        if (dataSnapshot.exists()) {
-            // The node comes again whole after each write (the view count): refill, do not append.
-            seriesActivity.moviesList.clear()
-            for (snapshot in dataSnapshot.children) {
-                val name = snapshot.child("name").getValue(String::class.java)
-                val thumbnail = snapshot.child("thumbnail").getValue(String::class.java)
-                val vue = snapshot.child("vue").getValue(String::class.java)
-                val category = snapshot.child("category").getValue(String::class.java)
-                val moviesID = snapshot.child("moviesID").getValue(String::class.java)
-                val api = snapshot.child("api").getValue(String::class.java)
-                val cid = snapshot.child("cid").getValue(Long::class.java)
-
-                val series = MoviesModel(name, thumbnail, vue, category, moviesID, api, cid)
-
-                // Inserting at index 0 puts the last child first.
-                seriesActivity.moviesList.add(0, series)
-            }
-            // The adapter is notified once, after the whole batch is in.
-            seriesActivity.moviesAdapter.notifyDataSetChanged()
-        }
-    }
-
-    override fun onCancelled(databaseError: DatabaseError) {}
-}
+/** MoviesListener over the series screen's list and adapter. */
+class SeriesListener(seriesActivity: AllSeriesActivity) :
+    MoviesListener(seriesActivity.moviesList, seriesActivity.moviesAdapter)
