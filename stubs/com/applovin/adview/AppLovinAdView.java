@@ -13,12 +13,10 @@ import com.applovin.sdk.AppLovinErrorCodes;
 /** An AppLovin banner view: every loadNextAd answers failedToReceiveAd(NO_FILL). */
 public class AppLovinAdView extends RelativeLayout {
 
-    private final String zoneId;
     private AppLovinAdLoadListener adLoadListener;
 
     public AppLovinAdView(AppLovinAdSize adSize, String zoneId, Context context) {
         super(context);
-        this.zoneId = zoneId;
     }
 
     public void setAdLoadListener(AppLovinAdLoadListener adLoadListener) {
@@ -26,7 +24,6 @@ public class AppLovinAdView extends RelativeLayout {
     }
 
     public void loadNextAd() {
-        stubs.AdRequests.record("applovin banner");
         final AppLovinAdLoadListener listener = adLoadListener;
         // Answered on the main looper, like the SDK's callbacks.
         new Handler(Looper.getMainLooper()).post(() -> {

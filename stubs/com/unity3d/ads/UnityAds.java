@@ -8,23 +8,15 @@ import android.os.Looper;
 
 public final class UnityAds {
 
-    private static boolean initialized;
-
     private UnityAds() {
     }
 
     /** Initialisation completes at once; nothing is fetched. */
     public static void initialize(Context context, String gameId, boolean testMode) {
-        initialized = true;
-    }
-
-    public static boolean isInitialized() {
-        return initialized;
     }
 
     /** Every load answers onUnityAdsFailedToLoad with NO_FILL, on the main looper. */
     public static void load(final String placementId, final IUnityAdsLoadListener listener) {
-        stubs.AdRequests.record("unity interstitial");
         new Handler(Looper.getMainLooper()).post(() -> {
             if (listener != null) {
                 listener.onUnityAdsFailedToLoad(placementId, UnityAdsLoadError.NO_FILL, "No fill");
@@ -42,25 +34,14 @@ public final class UnityAds {
     }
 
     public enum UnityAdsLoadError {
-        INITIALIZE_FAILED,
-        INTERNAL_ERROR,
-        INVALID_ARGUMENT,
-        NO_FILL,
-        TIMEOUT
+        NO_FILL
     }
 
     public enum UnityAdsShowError {
-        NOT_INITIALIZED,
-        NOT_READY,
-        VIDEO_PLAYER_ERROR,
-        INVALID_ARGUMENT,
-        NO_CONNECTION,
-        ALREADY_SHOWING,
-        INTERNAL_ERROR
+        NOT_READY
     }
 
+    /** How a shown ad ended; nothing is ever shown, so there is none. */
     public enum UnityAdsShowCompletionState {
-        SKIPPED,
-        COMPLETED
     }
 }
