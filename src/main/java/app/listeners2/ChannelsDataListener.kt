@@ -1,12 +1,19 @@
 package app.listeners2
 
+import androidx.recyclerview.widget.RecyclerView
 import app.model.ChannelModel
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.ValueEventListener
 import ma.live.ugeentv.tv.ChannelsActivity
 
-class ChannelsDataListener(private val channelsActivity: ChannelsActivity) : ValueEventListener {
+/** Adds a node's channels to a screen's list and tells its adapter; app.listeners.ChannelsListener is the search screen's. */
+open class ChannelsDataListener(
+    private val filteredTV: MutableList<ChannelModel>,
+    private val tvAdapter: RecyclerView.Adapter<*>
+) : ValueEventListener {
+    constructor(channelsActivity: ChannelsActivity) : this(channelsActivity.filteredTV, channelsActivity.tvAdapter)
+
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         if (dataSnapshot.exists()) {
             for (snapshot in dataSnapshot.children) {
@@ -20,9 +27,9 @@ class ChannelsDataListener(private val channelsActivity: ChannelsActivity) : Val
                 val channel = ChannelModel(cid!!.toInt(), logo, name, channelID)
 
                 // Appends without clearing, so every data change adds the full set again.
-                channelsActivity.filteredTV.add(channel)
+                filteredTV.add(channel)
             }
-            channelsActivity.tvAdapter.notifyDataSetChanged()
+            tvAdapter.notifyDataSetChanged()
         }
     }
 
