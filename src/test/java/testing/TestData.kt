@@ -1,12 +1,20 @@
 package testing
 
+import android.app.Activity
+import android.content.DialogInterface
+import android.content.Intent
+import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.View.MeasureSpec
 import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
 
@@ -35,6 +43,21 @@ object TestData {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Remote Config that offers [version] of the app, to be had at http://127.0.0.1/app.apk. */
+    fun update(version: String) = use("""{"database":{},"remoteConfig":{"isUpdate":true,"version":"$version","updateUrl":"http://127.0.0.1/app.apk","updateBody":"New"}}""")
+
+    /** Clicks the update prompt that shows over [a] and checks that its button opens the update's address. */
+    fun acceptUpdate(a: Activity) {
+        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
+        assertTrue(dialog.isShowing)
+        val button = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
+        assertEquals(View.VISIBLE, button.visibility)
+        button.performClick(); idle()
+        val view = shadowOf(a).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, view.action)
+        assertEquals(Uri.parse("http://127.0.0.1/app.apk"), view.data)
+    }
 
     /** Waits for other threads: runs the main looper, [step] ms of its clock at a time, until [done]; fails after 10 s. */
     fun waitFor(step: Long = 0, done: () -> Boolean) {

@@ -1,10 +1,8 @@
 package ma.live.ugeentv
 
-import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import app.listeners.MenuSheet
 import com.google.android.material.bottomnavigation.BottomNavigationView
@@ -85,20 +83,11 @@ class MainActivityTest {
 
     @Test
     fun updatePromptOnlyForAnotherVersion() {
-        val config = """{"database":{},"remoteConfig":{"isUpdate":true,"version":"%s","updateUrl":"http://127.0.0.1/app.apk","updateBody":"New"}}"""
-        TestData.use(config.format("2.0"))
-        val a = start()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertTrue(dialog.isShowing)
-        val button = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
-        assertEquals(View.VISIBLE, button.visibility)
-        button.performClick(); TestData.idle()
-        val view = shadowOf(a).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, view.action)
-        assertEquals(Uri.parse("http://127.0.0.1/app.apk"), view.data)
+        TestData.update("2.0")
+        TestData.acceptUpdate(start())
 
         ShadowDialog.reset()
-        TestData.use(config.format("1.0"))
+        TestData.update("1.0")
         start()
         assertNull(ShadowDialog.getLatestDialog())
     }

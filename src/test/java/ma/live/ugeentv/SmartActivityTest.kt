@@ -1,10 +1,6 @@
 package ma.live.ugeentv
 
-import android.content.DialogInterface
-import android.content.Intent
-import android.net.Uri
 import android.view.View
-import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import app.browse.CategoriesFragment
 import app.browse.CategoryGridFragment
@@ -18,13 +14,11 @@ import ma.live.ugeentv.tv.MoviesActivity
 import ma.live.ugeentv.tv.SeriesActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import testing.TestData
 
 @RunWith(RobolectricTestRunner::class)
@@ -73,15 +67,7 @@ class SmartActivityTest {
 
     @Test
     fun updatePromptOpensTheUrl() {
-        TestData.use("""{"database":{},"remoteConfig":{"isUpdate":true,"version":"2.0","updateUrl":"http://127.0.0.1/app.apk","updateBody":"New"}}""")
-        val a = start()
-        val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertTrue(dialog.isShowing)
-        val button = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
-        assertEquals(View.VISIBLE, button.visibility)
-        button.performClick(); TestData.idle()
-        val view = shadowOf(a).nextStartedActivity
-        assertEquals(Intent.ACTION_VIEW, view.action)
-        assertEquals(Uri.parse("http://127.0.0.1/app.apk"), view.data)
+        TestData.update("2.0")
+        TestData.acceptUpdate(start())
     }
 }
