@@ -17,8 +17,8 @@ import stubs.FirebaseDataFile;
  * property {@code firebase.data} (see stubs.FirebaseDataFile). With no property or no file the
  * database is offline: value listeners never fire, {@code get()} and {@code setValue()} fail.
  * Value listeners are called on the main looper; {@code addValueEventListener} listeners stay
- * registered and are called again after a {@code setValue} at, above or below their path. Writes
- * stay in memory.
+ * registered until removed and are called again after a {@code setValue} at, above or below their
+ * path. Writes stay in memory.
  *
  * <p>For tests: {@link #getInstance()} re-reads the file whenever the value of the property has
  * changed since the last call (then it is a new instance, and listeners of the old one no longer
@@ -89,6 +89,15 @@ public class FirebaseDatabase {
             liveListeners.add(listener);
         }
         deliver(query, listener);
+    }
+
+    synchronized void unlisten(ValueEventListener listener) {
+        for (int i = liveListeners.size() - 1; i >= 0; i--) {
+            if (liveListeners.get(i) == listener) {
+                liveQueries.remove(i);
+                liveListeners.remove(i);
+            }
+        }
     }
 
     /** Posts the query's current snapshot to the listener on the main looper; nothing when offline. */

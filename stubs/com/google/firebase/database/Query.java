@@ -44,10 +44,15 @@ public class Query {
         return new Query(database, path, orderBy, true, value);
     }
 
-    /** Called now (posted) and again after every write, until the process ends. */
+    /** Called now (posted) and again after every write, until removed. */
     public ValueEventListener addValueEventListener(ValueEventListener listener) {
         database.listen(this, listener);
         return listener;
+    }
+
+    /** Stops calls to the listener, however often and wherever it was added. */
+    public void removeEventListener(ValueEventListener listener) {
+        database.unlisten(listener);
     }
 
     public void addListenerForSingleValueEvent(ValueEventListener listener) {
