@@ -45,7 +45,7 @@ public final class ScarAdLoader extends BaseScarAdLoader {
     public final void loadRewardedAd(Context context, AdRequest adRequest, ScarRewardedAdHandler loadCallback) {
         CachedAd cachedAd = (CachedAd) ((Map) cache.entries).get(adRequest.placementId);
         ScarLoaderConfig config = super.config;
-        ScarRewardedAd ad = new ScarRewardedAd(context, cachedAd, adRequest, config);
+        ScarRewardedAd ad = new ScarRewardedAd(context, cachedAd, adRequest, config, loadCallback);
         BackgroundExecutor.execute(new RewardedLoadTask(this, ad, adRequest));
     }
 }
