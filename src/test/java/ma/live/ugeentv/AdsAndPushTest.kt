@@ -9,6 +9,7 @@ import com.google.firebase.messaging.FirebaseMessagingService
 import ma.live.ugeentv.utils.MyFirebaseMessagingService
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -53,5 +54,25 @@ class AdsAndPushTest {
         assertEquals(MainActivity::class.java.name, opened.component!!.className)
         assertEquals("http://127.0.0.1:9/live", opened.getStringExtra("link"))
         assertEquals("7", opened.getStringExtra("channelID"))
+    }
+
+    @Test
+    fun eachNotificationOpensItsOwnMessageAndMissingKeysStayOut() {
+        fun push(vararg extras: Pair<String, String>) = Robolectric.buildService(MyFirebaseMessagingService::class.java,
+            Intent(FirebaseMessagingService.ACTION_MESSAGING_EVENT).apply { extras.forEach { putExtra(it.first, it.second) } })
+            .create().startCommand(0, 1)
+        push("title" to "Goal", "message" to "1-0", "link" to "http://127.0.0.1:9/live", "channelID" to "7")
+        push("message" to "Kick-off")
+        val posted = shadowOf(app.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager).allNotifications
+            .associateBy { it.extras.getCharSequence(Notification.EXTRA_TEXT).toString() }
+        // The older notification still opens its own link and channel.
+        val first = shadowOf(posted.getValue("1-0").contentIntent).savedIntent
+        assertEquals("http://127.0.0.1:9/live", first.getStringExtra("link"))
+        assertEquals("7", first.getStringExtra("channelID"))
+        // A message without title, link or channel shows no "null" and sends neither extra.
+        val second = posted.getValue("Kick-off")
+        assertNotEquals("null", second.extras.getCharSequence(Notification.EXTRA_TITLE).toString())
+        val opened = shadowOf(second.contentIntent).savedIntent
+        assertFalse(opened.hasExtra("link") || opened.hasExtra("channelID"))
     }
 }

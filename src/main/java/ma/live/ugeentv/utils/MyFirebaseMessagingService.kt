@@ -35,11 +35,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         var url: String?
         val channelID: String?
 
-        title = mapData.getOrDefault("title", null).toString()
-        // A missing key yields the text "null" rather than null, so these values are never null.
-        message = mapData.getOrDefault("message", null).toString()
-        channelID = mapData.getOrDefault("channelID", null).toString()
-        url = mapData.getOrDefault("link", null).toString()
+        title = mapData.getOrDefault("title", null).orEmpty()
+        // A missing key yields an empty text, so the checks below leave its extra out.
+        message = mapData.getOrDefault("message", null).orEmpty()
+        channelID = mapData.getOrDefault("channelID", null).orEmpty()
+        url = mapData.getOrDefault("link", null).orEmpty()
 
         imgIc = BitmapFactory.decodeResource(resources, R.mipmap.ic_launcher)
 
@@ -50,11 +50,11 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         if (channelID != "") intent.putExtra("channelID", channelID)
 
-        // Request code 0 and an Intent differing only in extras make every notification share one
+        // Each message takes its own request code: under one code, every notification shares one
         // PendingIntent, and FLAG_UPDATE_CURRENT gives all of them the latest message's extras.
         val pendingIntent = PendingIntent.getActivity(
             this,
-            0,
+            System.currentTimeMillis().toInt(),
             intent,
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
