@@ -81,7 +81,7 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
             if (uri != null && "" != uri) {
                 // Reassigning imgIc here leaves the large icon as the launcher bitmap already
                 // given to the builder.
-                imgIc = BitmapFactory.decodeStream(URL(uri).openConnection().getInputStream())
+                imgIc = URL(uri).openStream().use { BitmapFactory.decodeStream(it) } ?: throw IOException("not an image")
                 val bigPictureStyle = NotificationCompat.BigPictureStyle()
                     .bigPicture(imgIc)
                     .setSummaryText(message)
