@@ -2,6 +2,8 @@ package ma.live.ugeentv
 
 import android.app.AlertDialog
 import android.content.Intent
+import android.content.pm.PackageManager
+import android.content.res.Configuration
 import android.os.Looper
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
@@ -15,6 +17,8 @@ import ma.live.ugeentv.player.PlayerActivity
 import ma.live.ugeentv.player.PlayerWebActivity
 import ma.live.ugeentv.player.YtbPlayerActivity
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -135,5 +139,42 @@ class PlayersTest {
         Robolectric.buildActivity(YtbPlayerActivity::class.java, intent).setup()
         TestData.idle()
         assertEquals(app.getString(R.string.error_generic), ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun theCastButtonSendsTheLinkOfTheLatestIntentAndWaitsForAChannelInAList() {
+        val controller = start("onStream" to "off", "link" to "http://127.0.0.1:9/a.m3u8", "userAgent" to "A/1")
+        val activity = controller.get()
+        controller.pause().newIntent(Intent(app, PlayerActivity::class.java).putExtra("onStream", "off")
+            .putExtra("link", "http://127.0.0.1:9/b.m3u8").putExtra("userAgent", "B/1")).resume()
+        activity.castButton.performClick()
+        val cast = shadowOf(activity).nextStartedActivity
+        assertEquals("http://127.0.0.1:9/b.m3u8", cast.dataString)
+        assertEquals("B/1", cast.getBundleExtra("android.media.intent.extra.HTTP_HEADERS")!!.getString("User-Agent"))
+
+        // A channel list whose query finds nothing has no link to cast: the tap does nothing.
+        TestData.use("""{"database": {"streams": {}}}""")
+        TestData.paths()
+        val list = start("onStream" to "on", "channelsID" to "ch").get()
+        TestData.idle()
+        list.castButton.performClick()
+        assertNull(shadowOf(list).nextStartedActivity)
+    }
+
+    @Test
+    fun theControlsComeBackAfterPictureInPictureAndTheScreenReleasesItsPlayer() {
+        shadowOf(app.packageManager).setSystemFeature(PackageManager.FEATURE_PICTURE_IN_PICTURE, true)
+        val controller = start("onStream" to "off", "link" to "http://127.0.0.1:9/a.m3u8")
+        val activity = controller.get()
+        val view = activity.findViewById<PlayerView>(R.id.player_view)
+        activity.pipButton.performClick()
+        assertFalse(view.useController)
+        // The system reports the change into picture-in-picture and, later, back to full screen.
+        activity.onPictureInPictureModeChanged(true, Configuration())
+        activity.onPictureInPictureModeChanged(false, Configuration())
+        assertTrue(view.useController)
+
+        controller.pause().stop().destroy()
+        assertNull(activity.player)
     }
 }

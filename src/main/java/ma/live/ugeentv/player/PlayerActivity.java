@@ -288,6 +288,9 @@ public class PlayerActivity extends RtlActivity implements View.OnClickListener,
         // Replacing the intent makes later getIntent() calls in initPlayer read the new "link" and
         // "onStream".
         setIntent(intent);
+        // The cast button reads these fields, so they follow the new extras too.
+        link = intent.getStringExtra("link");
+        userAgent = intent.getStringExtra("userAgent");
     }
 
     @SuppressWarnings("InlinedApi")
@@ -339,6 +342,8 @@ public class PlayerActivity extends RtlActivity implements View.OnClickListener,
             {
                 playerView.onPause();
             }
+            // onStop finds the player released, so the position onResume seeks to is recorded here.
+            contentPosition = player.getCurrentPosition();
             releasePlayer();
         }
     }
@@ -364,6 +369,14 @@ public class PlayerActivity extends RtlActivity implements View.OnClickListener,
         {
             System.err.println("ouch!");
         }
+    }
+
+    @Override
+    public final void onDestroy()
+    {
+        // On API 24+ onStop only stops the player, so it is released here.
+        releasePlayer();
+        super.onDestroy();
     }
 
     @Override
@@ -582,6 +595,11 @@ public class PlayerActivity extends RtlActivity implements View.OnClickListener,
         }
         if (view == castButton)
         {
+            // In channel-list mode there is no link until a channel is picked.
+            if (link == null)
+            {
+                return;
+            }
             Intent castIntent = new Intent(Intent.ACTION_VIEW);
             castIntent.setDataAndType(Uri.parse(link), "video/*");
             // The intent targets one package only; if that package is not installed, startActivity
@@ -727,6 +745,8 @@ public class PlayerActivity extends RtlActivity implements View.OnClickListener,
         {
             long position = player.getCurrentPosition();
         }
+        // enterPipMode hid the controller; it shows again once back in full screen.
+        playerView.setUseController(!isInPictureInPictureMode);
         // The Configuration overload of super exists only from API 26, so older levels skip it.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
         {
