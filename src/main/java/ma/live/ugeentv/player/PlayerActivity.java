@@ -107,6 +107,8 @@ public class PlayerActivity extends RtlActivity implements View.OnClickListener,
      * recorded in onStop and used by onResume to seek back.
      */
     public long playbackPosition, contentPosition;
+    /** The buffering listener the last initPlayer added, removed before the next one is added. */
+    public Player.Listener spinnerListener;
 
     // Resize
     public LinearLayout resizeButton;
@@ -447,7 +449,7 @@ public class PlayerActivity extends RtlActivity implements View.OnClickListener,
                 player.seekTo(itemIndex, playbackPosition);
             }
             MediaItem mediaItem = MediaItem.fromUri("");
-            player.setMediaItem(mediaItem);
+            player.setMediaItem(mediaItem, !haveStartPosition);
             player.prepare();
             updateTrackButton();
         }
@@ -479,7 +481,7 @@ public class PlayerActivity extends RtlActivity implements View.OnClickListener,
                 player.seekTo(itemIndex, playbackPosition);
             }
             MediaItem mediaItem = MediaItem.fromUri(getIntent().getStringExtra("link"));
-            player.setMediaItem(mediaItem);
+            player.setMediaItem(mediaItem, !haveStartPosition);
             player.prepare();
             updateTrackButton();
         }
@@ -509,6 +511,12 @@ public class PlayerActivity extends RtlActivity implements View.OnClickListener,
             }
         };
         // A new listener is added on every call, including when the existing player is reused.
+        // The one the previous call added is removed first, so they do not pile up.
+        if (spinnerListener != null)
+        {
+            player.removeListener(spinnerListener);
+        }
+        spinnerListener = eventListener;
         player.addListener(eventListener);
     }
 
