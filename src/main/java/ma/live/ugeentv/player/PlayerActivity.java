@@ -68,7 +68,7 @@ import java.util.Map;
 
 /**
  * Full-screen player for one stream link or, when the "onStream" extra is "on", for a channel list
- * loaded from the database. On API 24+ the player lives from onStart to onStop; on API 23 and
+ * loaded from the database. On API 24+ the player lives from onStart to onDestroy; on API 23 and
  * below it lives from onResume to onPause.
  */
 public class PlayerActivity extends RtlActivity implements View.OnClickListener, PlayerControlView.VisibilityListener
