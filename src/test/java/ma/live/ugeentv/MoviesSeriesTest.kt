@@ -87,6 +87,39 @@ class MoviesSeriesTest {
     }
 
     @Test
+    fun aCategoryWriteRefillsTheCategoryGrids() {
+        val (_, tab) = vodTab(0)
+        val movies = tab as MoviesFragment
+        FirebaseDatabase.getInstance().getReference("moviesCategories/mc1/name").setValue("Action!")
+        TestData.idle()
+        assertEquals(listOf("Comedy", "Action!"), TestData.texts(movies.categoryRecyclerView, R.id.title))
+        val series = vodTab(1).second as SeriesFragment
+        FirebaseDatabase.getInstance().getReference("seriesCategories/sc1/name").setValue("Drama!")
+        TestData.idle()
+        assertEquals(listOf("Kids", "Drama!"), TestData.texts(series.root.findViewById(R.id.recylerCategory), R.id.title))
+    }
+
+    @Test
+    fun aTabThatIsLeftStopsListening() {
+        val (activity, tab) = vodTab(0)
+        val oldMovies = tab as MoviesFragment
+        val vod = activity.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main)!!
+        val tabs = vod.requireView().findViewById<TabLayout>(R.id.tabs)
+        tabs.getTabAt(1)!!.select(); TestData.idle()
+        val oldSeries = vod.childFragmentManager.findFragmentById(R.id.frameLayout) as SeriesFragment
+        tabs.getTabAt(0)!!.select(); TestData.idle()
+        val movies = vod.childFragmentManager.findFragmentById(R.id.frameLayout) as MoviesFragment
+        FirebaseDatabase.getInstance().getReference("movies/mv2/name").setValue("Movie 2")
+        FirebaseDatabase.getInstance().getReference("series/sr2/name").setValue("Series 2")
+        TestData.idle()
+        assertEquals(listOf("Movie 2", "Movie One"), movies.newMoviesAdapter.filteredItems.map { it.name })
+        // The views left behind are no longer fed.
+        assertEquals(listOf("Movie Two", "Movie One"), oldMovies.newMoviesAdapter.filteredItems.map { it.name })
+        val news = oldSeries.root.findViewById<RecyclerView>(R.id.recylerNews).adapter as RecommendedMovieAdapter
+        assertEquals(listOf("Series Two", "Series One"), news.items.map { it.name })
+    }
+
+    @Test
     fun tapOpensTheSheetCountsAViewAndAFailedRequestShowsTheEmptyState() {
         val (activity, tab) = vodTab(0)
         val movies = tab as MoviesFragment

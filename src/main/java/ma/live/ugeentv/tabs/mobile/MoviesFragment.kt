@@ -16,6 +16,7 @@ import app.ui.adapter.MovieThumbAdapter
 import app.ui.adapter.MoviesScrollAdapter
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import app.listeners.ShowAllClickListener
@@ -59,6 +60,8 @@ class MoviesFragment : Fragment() {
     lateinit var moviesAdapter: FilterableCardAdapter
     lateinit var moviesList: MutableList<MoviesModel>
     val cache = LinkedHashMap<Any, Any>()
+    /** The listeners this view added, with their references, removed when the view goes. */
+    private val listeners = ArrayList<Pair<DatabaseReference, ValueEventListener>>()
 
     fun loadNewMovies() {
         newRecyclerView.setHasFixedSize(false)
@@ -68,7 +71,8 @@ class MoviesFragment : Fragment() {
         newRecyclerView.setAdapter(newMoviesAdapter)
         // addValueEventListener stays registered and delivers the full snapshot on every change
         // under this path, not only once.
-        FirebaseDatabase.getInstance().getReference(firebasePreferences.path)
+        val reference = FirebaseDatabase.getInstance().getReference(firebasePreferences.path)
+        listeners += reference to reference
             .orderByChild("cid").addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     // A missing or empty node leaves the list untouched and does not notify the
@@ -113,7 +117,8 @@ class MoviesFragment : Fragment() {
         mostMoviesAdapter = MovieThumbAdapter(requireContext(), mostList)
         mostRecyclerView.setAdapter(mostMoviesAdapter)
         // Queries the same path as loadNewMovies, but through a separate listener and list.
-        FirebaseDatabase.getInstance().getReference(firebasePreferences.path)
+        val reference = FirebaseDatabase.getInstance().getReference(firebasePreferences.path)
+        listeners += reference to reference
             .orderByChild("cid").addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     if (dataSnapshot.exists()) {
@@ -156,11 +161,14 @@ class MoviesFragment : Fragment() {
         categoryRecyclerView.setAdapter(categoryMoviesAdapter)
         // The path is whatever the "c5" preference holds. When the key is absent, the literal
         // "true" is used as the path.
-        FirebaseDatabase.getInstance().getReference(
+        val reference = FirebaseDatabase.getInstance().getReference(
             firebasePreferences.prefs.getString("c5", "true")!!)
+        listeners += reference to reference
             .orderByChild("cid").addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     if (dataSnapshot.exists()) {
+                        // The node comes again whole after each write: refill, do not append.
+                        categoryList.clear()
                         for (dSnapshot in dataSnapshot.children) {
                             val name = dSnapshot.child("name").getValue(String::class.java)
                             val key = dSnapshot.child("key").getValue(String::class.java)
@@ -187,7 +195,8 @@ class MoviesFragment : Fragment() {
         moviesAdapter = FilterableCardAdapter(requireContext(), moviesList)
         mRecycler.setAdapter(moviesAdapter)
         // The search grid is filled from the same path as the other movie rows.
-        FirebaseDatabase.getInstance().getReference(firebasePreferences.path)
+        val reference = FirebaseDatabase.getInstance().getReference(firebasePreferences.path)
+        listeners += reference to reference
             .orderByChild("cid").addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
                     if (dataSnapshot.exists()) {
@@ -257,5 +266,7 @@ class MoviesFragment : Fragment() {
     override fun onDestroyView() {
         super.onDestroyView()
         cache.clear()
+        listeners.forEach { (reference, listener) -> reference.removeEventListener(listener) }
+        listeners.clear()
     }
 }

@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
+import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
 import com.google.firebase.database.ValueEventListener
 import app.listeners.ShowAllClickListener
@@ -54,6 +55,9 @@ class SeriesFragment : Fragment() {
     private var moviesList: MutableList<MoviesModel> = ArrayList()
 
     private val cache: MutableMap<Any, Any> = LinkedHashMap()
+
+    // The listeners this view added, with their references, removed when the view goes.
+    private val listeners = ArrayList<Pair<DatabaseReference, ValueEventListener>>()
 
 
     // --- Lifecycle Methods ---
@@ -106,6 +110,9 @@ class SeriesFragment : Fragment() {
         // Entries in the cache are only meant to live as long as the view, so they are dropped
         // when it goes away.
         cache.clear()
+        // So are the database listeners, which would otherwise keep filling this view's lists.
+        listeners.forEach { (reference, listener) -> reference.removeEventListener(listener) }
+        listeners.clear()
     }
 
     // --- Data Loading Methods ---
@@ -122,7 +129,7 @@ class SeriesFragment : Fragment() {
 
         // The query returns children in ascending "cid" order and each one is inserted at index 0,
         // so the list ends up highest "cid" first. For example, cids 1, 2, 3 give [3, 2, 1].
-        databaseReference.orderByChild("cid").addValueEventListener(object : ValueEventListener {
+        listeners += databaseReference to databaseReference.orderByChild("cid").addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 // When the path holds no data, the list and adapter are left as they were.
                 if (dataSnapshot.exists()) {
@@ -173,7 +180,7 @@ class SeriesFragment : Fragment() {
 
         // This reads the same path and order as loadNewReleases through its own listener, but the
         // result is then reordered by "vue".
-        databaseReference.orderByChild("cid").addValueEventListener(object : ValueEventListener {
+        listeners += databaseReference to databaseReference.orderByChild("cid").addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 if (dataSnapshot.exists()) {
                     // The node comes again whole after each write (the view count): refill, do not append.
@@ -228,9 +235,11 @@ class SeriesFragment : Fragment() {
             firebasePreferences.sharedPreferences.getString("c7", "true")!!
         )
 
-        databaseReference.orderByChild("cid").addValueEventListener(object : ValueEventListener {
+        listeners += databaseReference to databaseReference.orderByChild("cid").addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 if (dataSnapshot.exists()) {
+                    // The node comes again whole after each write: refill, do not append.
+                    categoryList.clear()
                     for (postSnapshot in dataSnapshot.children) {
                         val name = postSnapshot.child("name").getValue(String::class.java)
                         val key = postSnapshot.child("key").getValue(String::class.java)
@@ -258,7 +267,7 @@ class SeriesFragment : Fragment() {
 
         // Same query and highest-"cid"-first ordering as loadNewReleases, feeding the list that
         // the search listener works with.
-        databaseReference.orderByChild("cid").addValueEventListener(object : ValueEventListener {
+        listeners += databaseReference to databaseReference.orderByChild("cid").addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 if (dataSnapshot.exists()) {
                     // The node comes again whole after each write (the view count): refill, do not append.
