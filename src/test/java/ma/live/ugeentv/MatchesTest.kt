@@ -7,8 +7,11 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import api.ServiceFactory
 import app.browse.MatchesFragment
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.database.FirebaseDatabase
 import com.google.android.material.tabs.TabLayout
 import ma.live.ugeentv.player.PlayerActivity
+import ma.live.ugeentv.ui.home.HomeFragment
 import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -82,6 +85,20 @@ class MatchesTest {
         assertEquals(listOf(PlayerActivity::class.java.name, "sport1", "on"), opened(home, list.getChildAt(0)))
 
         assertEquals(listOf("Team A", "Team C"), names(tvMatches()))
+    }
+
+    @Test
+    fun homeFollowsDatabaseWritesOnlyWhileShown() {
+        val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        val matches = FirebaseDatabase.getInstance().getReference("matches")
+        matches.child("m1/team1").setValue("Team E"); TestData.idle()
+        assertEquals(listOf("Team E", "Team C"), names(home.findViewById(R.id.matchesRecycler)))
+        // Another screen: the home screen left must no longer follow the matches.
+        val fragment = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as HomeFragment
+        home.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_vod; TestData.idle()
+        matches.child("m2").setValue(null); TestData.idle()
+        assertEquals(2, fragment.matchesList.size)
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.Query
 import com.google.firebase.database.ValueEventListener
 import favorites.SettingsPreferences
 import home.LiveCallback
@@ -47,6 +48,8 @@ class HomeFragment : Fragment() {
     lateinit var matchesList: MutableList<MatchesFirebaseModel>
     lateinit var settingsPreferences: SettingsPreferences
     lateinit var firebasePreferences: FirebasePreferences
+    var matchesQuery: Query? = null
+    var matchesListener: ValueEventListener? = null
 
     companion object {
         const val INDEX_ZERO = 0
@@ -66,9 +69,11 @@ class HomeFragment : Fragment() {
         // With no "c3" stored, the default string "true" is used. The cast throws
         // ClassCastException if prefs is not SharedPreferences, which the caller's try catches.
         val usersRef = FirebaseDatabase.getInstance().getReference((firebasePreferences.prefs as SharedPreferences).getString("c3", "true")!!).orderByChild("cid")
-        usersRef.addValueEventListener(object : ValueEventListener {
+        matchesQuery = usersRef
+        matchesListener = usersRef.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 if (dataSnapshot.exists()) {
+                    matchesList.clear()
                     for (childSnapshot in dataSnapshot.children) {
                         val team1: String? = childSnapshot.child("team1").getValue(String::class.java)
                         val team2: String? = childSnapshot.child("team2").getValue(String::class.java)
@@ -80,7 +85,7 @@ class HomeFragment : Fragment() {
                         val legImage: String? = childSnapshot.child("legImage").getValue(String::class.java)
                         val channelID: String? = childSnapshot.child("channelID").getValue(String::class.java)
                         val cid: String? = childSnapshot.child("cid").getValue(String::class.java)
-                        // matchesList is never cleared first, so each delivery appends every child
+                        // matchesList is cleared first, so a later delivery does not append every child
                         // again.
                         matchesList.add(MatchesFirebaseModel(team1, team2, logo1, logo2, startTime, endTime, leg, legImage, channelID, cid))
 
@@ -148,6 +153,11 @@ class HomeFragment : Fragment() {
 
         return root
 
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        matchesListener?.let { matchesQuery?.removeEventListener(it) }
     }
 
 
