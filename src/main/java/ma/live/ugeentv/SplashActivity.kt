@@ -104,6 +104,7 @@ class SplashActivity : RtlActivity() {
                         runOnUiThread(SplashNavigationTask(this@SplashActivity, isPhone))
                     } catch (ex: Exception) {
                         System.out.print(ex.message)
+                        runOnUiThread { Toast.makeText(this@SplashActivity, R.string.error_generic, Toast.LENGTH_SHORT).show() }
                     }
 
                 }
