@@ -66,8 +66,8 @@ class MainActivity : RtlActivity(), UpdateListener {
             newTransaction.commit()
             true
         }
-        // A notification sends both extras, a missing value as the text "null"; a launch from the
-        // splash screen sends none.
+        // A notification sends the extras its message holds; a launch from the splash screen sends
+        // none.
         val link: String? = intent.getStringExtra("link")
         val channelID: String? = intent.getStringExtra("channelID")
         if (link != null && link != "null" && link != "") {
