@@ -18,8 +18,8 @@ class ChannelsValueListener(private val fragment: ChannelListFragment) : ValueEv
                 val name = snap.child("name").getValue(String::class.java)
                 val logo = snap.child("logo").getValue(String::class.java)
                 val channelID = snap.child("channelID").getValue(String::class.java)
-                // A child without an Int "cid" throws here and stops the rest of the loop.
-                val c1 = ChannelModel(cid!!, logo, name, channelID)
+                // A child without an Int "cid" is skipped.
+                val c1 = ChannelModel(cid ?: continue, logo, name, channelID)
 
                 fragment.filteredTV.add(c1)
             }

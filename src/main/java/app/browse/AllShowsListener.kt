@@ -8,6 +8,7 @@ import com.google.firebase.database.ValueEventListener
 class AllShowsListener(val fragment: TabsFragment) : ValueEventListener {
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         if (dataSnapshot.exists()) {
+            fragment.filteredShow.clear()
             for (cats in dataSnapshot.children) {
                 val name = cats.child("name").getValue(String::class.java)
                 val thumbnail = cats.child("thumbnail").getValue(String::class.java)
@@ -17,8 +18,8 @@ class AllShowsListener(val fragment: TabsFragment) : ValueEventListener {
                 // Entries are appended, keeping the iteration order.
                 fragment.filteredShow.add(category)
             }
-            // The adapter is refreshed once after the loop. filteredShow is never cleared here, so
-            // each call adds to its existing entries.
+            // The adapter is refreshed once after the loop. filteredShow is cleared first, so
+            // each call replaces its earlier entries.
             fragment.categoriesAdapterShow.notifyDataSetChanged()
 
 

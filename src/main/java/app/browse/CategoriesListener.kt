@@ -9,6 +9,7 @@ class CategoriesListener(@JvmField val fragment: CategoriesFragment) : ValueEven
 
    public override fun onDataChange(dataSnapshot: DataSnapshot) {
       if (dataSnapshot.exists()) {
+         fragment.categoryList.clear()
          for (snapshot in dataSnapshot.children) {
             val category = snapshot.child("name").getValue(String::class.java)
             val key = snapshot.child("key").getValue(String::class.java)
@@ -19,7 +20,7 @@ class CategoriesListener(@JvmField val fragment: CategoriesFragment) : ValueEven
             // end up shown as 3, 2, 1.
             fragment.categoryList.add(0, categorySeriesModel)
          }
-         // Entries are added on top of earlier ones. Nothing here clears the list between updates.
+         // The list is cleared above, so each update replaces the earlier entries.
          fragment.categoryMoviesAdapter.notifyDataSetChanged()
       }
    }

@@ -8,6 +8,7 @@ import com.google.firebase.database.ValueEventListener
 class CategoryListener(val fragment: CategoryGridFragment) : ValueEventListener {
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         if (dataSnapshot.exists()) {
+            fragment.categoryList.clear()
             for (cats in dataSnapshot.children) {
                 val name = cats.child("name").getValue(String::class.java)
                 val key = cats.child("key").getValue(String::class.java)

@@ -8,6 +8,7 @@ import com.google.firebase.database.ValueEventListener
 class TabShowsListener(val fragment: TabsFragment) : ValueEventListener {
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         if (dataSnapshot.exists()) {
+            fragment.filtered.clear()
             for (cats in dataSnapshot.children) {
                 val name = cats.child("name").getValue(String::class.java)
                 val thumbnail = cats.child("thumbnail").getValue(String::class.java)
@@ -18,8 +19,8 @@ class TabShowsListener(val fragment: TabsFragment) : ValueEventListener {
                 // built on.
                 fragment.filtered.add(category)
             }
-            // The adapter is refreshed once after the loop. filtered is never cleared here, so
-            // each call adds to its existing entries.
+            // The adapter is refreshed once after the loop. filtered is cleared first, so
+            // each call replaces its earlier entries.
             fragment.categoriesAdapter.notifyDataSetChanged()
 
 
