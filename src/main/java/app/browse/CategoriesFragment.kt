@@ -9,6 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.Query
+import com.google.firebase.database.ValueEventListener
 import preferences.FirebasePreferences
 import ma.live.ugeentv.R
 import app.model.CategoryMoviesModel
@@ -22,6 +24,8 @@ class CategoriesFragment : Fragment() {
    lateinit var categoryList: MutableList<CategoryMoviesModel>
    lateinit var firebasePreferences: FirebasePreferences
    private val cache : LinkedHashMap<*,*> = LinkedHashMap<Any,Any>()
+   private var categoriesQuery: Query? = null
+   private var categoriesListener: ValueEventListener? = null
    override fun onCreateView(inflater: LayoutInflater,
                              container: ViewGroup?,
                              savedInstanceState: Bundle?): View? {
@@ -43,12 +47,14 @@ class CategoriesFragment : Fragment() {
       val value = preferences.getString("c5", "true")
       // The query orders by cid in ascending order. The listener then reverses that order by
       // inserting each entry at the front. It stays registered for later changes.
-      firebaseDatabase.getReference(value!!).orderByChild("cid").addValueEventListener(CategoriesListener(this))
+      categoriesQuery = firebaseDatabase.getReference(value!!).orderByChild("cid")
+      categoriesListener = categoriesQuery!!.addValueEventListener(CategoriesListener(this))
       return root
    }
 
    override fun onDestroyView() {
       super.onDestroyView()
+      categoriesListener?.let { categoriesQuery?.removeEventListener(it) }
       cache.clear()
    }
 }

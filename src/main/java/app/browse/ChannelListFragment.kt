@@ -15,6 +15,8 @@ import androidx.room.Room
 import channel.DashboardViewModel
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.Query
+import com.google.firebase.database.ValueEventListener
 import preferences.FirebasePreferences
 import ma.live.ugeentv.R
 import ma.live.ugeentv.utils.FavoriteDatabase
@@ -31,6 +33,8 @@ class ChannelListFragment : Fragment() {
    lateinit var filteredTV: ArrayList<ChannelModel>
    lateinit var root: View
    private val cache: LinkedHashMap<*,*> = LinkedHashMap<Any,Any>()
+   private var channelsQuery: Query? = null
+   private var channelsListener: ValueEventListener? = null
    override fun onCreateView(inflater: LayoutInflater,
                              container: ViewGroup?,
                              savedInstanceState: Bundle?): View? {
@@ -54,7 +58,8 @@ class ChannelListFragment : Fragment() {
       val key = arguments?.getString("key")
       // Only channels whose "cat" equals the "key" argument are loaded. The listener stays
       // registered and runs again on every change to the matching data.
-      tvReference.orderByChild("cat").equalTo(key).addValueEventListener(ChannelsListener(this))
+      channelsQuery = tvReference.orderByChild("cat").equalTo(key)
+      channelsListener = channelsQuery!!.addValueEventListener(ChannelsListener(this))
       val builder = Room.databaseBuilder(requireContext(), FavoriteDatabase::class.java, "myfavdb")
       builder.allowMainThreadQueries()
       val database = builder.build()
@@ -63,6 +68,7 @@ class ChannelListFragment : Fragment() {
 
    override fun onDestroyView() {
       super.onDestroyView()
+      channelsListener?.let { channelsQuery?.removeEventListener(it) }
       cache.clear()
    }
 }

@@ -14,6 +14,7 @@ import com.facebook.shimmer.ShimmerFrameLayout
 import com.google.firebase.database.DataSnapshot
 import com.google.firebase.database.DatabaseError
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.Query
 import com.google.firebase.database.ValueEventListener
 import preferences.FirebasePreferences
 import favorites.SettingsPreferences
@@ -33,6 +34,8 @@ class MatchesFragment : Fragment() {
    lateinit var matchesFirebaseAdapter: FirebaseMatchAdapter
    lateinit var settingsPreferences: SettingsPreferences
    private val cache: LinkedHashMap<*, *> = LinkedHashMap<Any,Any>()
+   private var matchesQuery: Query? = null
+   private var matchesListener: ValueEventListener? = null
    override fun onCreateView(inflater: LayoutInflater,
                              container: ViewGroup?,
                              savedInstanceState: Bundle?): View? {
@@ -78,9 +81,11 @@ class MatchesFragment : Fragment() {
       val value = preferences.getString("c3", "true")
       // Children arrive ordered by "cid". The listener stays registered, so every change delivers
       // the whole snapshot again.
-      firebaseDatabase.getReference(value!!).orderByChild("cid").addValueEventListener(object : ValueEventListener {
+      matchesQuery = firebaseDatabase.getReference(value!!).orderByChild("cid")
+      matchesListener = matchesQuery!!.addValueEventListener(object : ValueEventListener {
          override fun onDataChange(dataSnapshot: DataSnapshot) {
             if (dataSnapshot.exists()) {
+               matchesList.clear()
                for (snapshot in dataSnapshot.children) {
                   val team1 = snapshot.child("team1").getValue(String::class.java)
                   val team2 = snapshot.child("team2").getValue(String::class.java)
@@ -95,7 +100,7 @@ class MatchesFragment : Fragment() {
                   val channelId = snapshot.child("channelID").getValue(String::class.java)
                   val isShowing = snapshot.child("cid").getValue(String::class.java)
                   val matchesFirebaseModel = MatchesFirebaseModel(team1, team2, logo1, logo2, startTime, endTime, goal, dayGame, channelId, isShowing)
-                  // Matches are appended to the existing list, which is not cleared before each
+                  // Matches are appended to the existing list, which is cleared before each
                   // update.
                   matchesList.add(matchesFirebaseModel)
                }
@@ -109,6 +114,7 @@ class MatchesFragment : Fragment() {
 
    override fun onDestroyView() {
       super.onDestroyView()
+      matchesListener?.let { matchesQuery?.removeEventListener(it) }
       cache.clear()
    }
 }
