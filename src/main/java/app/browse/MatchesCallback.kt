@@ -15,6 +15,8 @@ class MatchesCallback(@JvmField val fragment: MatchesFragment) : Callback<List<M
 
    // the list is resorted and the adapter rebuilt after each added match
    override fun onResponse(call: Call<List<MatchModel>?>, response: Response<List<MatchModel>?>) {
+      // A response that arrives after the screen's views are gone has nothing to fill.
+      if (fragment.view == null) return
       // A null body, as Retrofit gives for an unsuccessful response, leaves the list unchanged.
       if (response.body() != null) {
          var i = 0
