@@ -10,6 +10,7 @@ import android.view.View.MeasureSpec
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
+import com.google.firebase.database.FirebaseDatabase
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
@@ -43,6 +44,11 @@ object TestData {
     }
 
     fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Writes [value] at [path] in the database stand-in and runs the listeners it calls again. */
+    fun write(path: String, value: Any?) {
+        FirebaseDatabase.getInstance().getReference(path).setValue(value); idle()
+    }
 
     /** Remote Config that offers [version] of the app, to be had at http://127.0.0.1/app.apk. */
     fun update(version: String) = use("""{"database":{},"remoteConfig":{"isUpdate":true,"version":"$version","updateUrl":"http://127.0.0.1/app.apk","updateBody":"New"}}""")

@@ -7,7 +7,9 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import app.browse.ChannelListFragment
 import app.browse.TabsFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import ma.live.ugeentv.player.PlayerActivity
@@ -59,8 +61,8 @@ class ChannelsTest {
         assertFalse(dialog.isShowing)
     }
 
-    private fun start(): MainActivity {
-        TestData.sample(); TestData.paths()
+    private fun start(edit: () -> Unit = {}): MainActivity {
+        TestData.sample(); TestData.paths(); edit()
         val a = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         TestData.idle()
         a.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_category; TestData.idle()
@@ -95,6 +97,34 @@ class ChannelsTest {
         assertEquals(listOf("Sport One"), names(channels(a, tabs.mRecycler)))
         row(tabs.mRecycler, 2).performClick(); TestData.idle()
         assertEquals(emptyList<String>(), names(channels(a, tabs.mRecycler)))
+    }
+
+    @Test
+    fun aChannelWithoutCidIsLeftOutOfThePhoneList() {
+        val a = start { TestData.write("channels/ch1/cid", null) }
+        assertEquals(listOf("News Two"), names(channels(a, (shown(a) as CategoryFragment).mRecycler)))
+    }
+
+    @Test
+    fun aWriteRefreshesTheTvChannelsOnceUntilTheScreenIsDestroyed() {
+        TestData.sample(); TestData.paths()
+        val tv = Robolectric.buildActivity(SmartActivity::class.java).setup()
+        TestData.idle()
+        val tabs = tv.get().supportFragmentManager.findFragmentById(R.id.frameLayout) as TabsFragment
+        val list = channels(tv.get(), tabs.mRecycler)
+        TestData.write("channels/ch2/name", "News 2")
+        assertEquals(listOf("News One", "News 2"), names(list))
+        // A channel that loses its cid drops out of the list.
+        TestData.write("channels/ch1/cid", null)
+        assertEquals(listOf("News 2"), names(list))
+        // The open dialog of all categories is refreshed once too.
+        tabs.root.findViewById<View>(R.id.showAll).performClick(); TestData.idle()
+        TestData.write("categories/k3/name", "Songs")
+        assertEquals(listOf("News", "Sports", "Songs"), names(ShadowDialog.getLatestDialog().findViewById(R.id.RecyclerView)))
+        val fragment = FragmentManager.findFragment<ChannelListFragment>(list)
+        tv.pause().stop().destroy()
+        TestData.write("channels/ch1/cid", 1)
+        assertEquals(listOf("News 2"), fragment.filteredTV.map { it.name })
     }
 
     @Test

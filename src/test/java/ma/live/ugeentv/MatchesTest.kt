@@ -6,6 +6,7 @@ import android.widget.Switch
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import api.ServiceFactory
+import app.browse.CategoriesFragment
 import app.browse.MatchesFragment
 import com.google.android.material.tabs.TabLayout
 import ma.live.ugeentv.player.PlayerActivity
@@ -82,6 +83,31 @@ class MatchesTest {
         assertEquals(listOf(PlayerActivity::class.java.name, "sport1", "on"), opened(home, list.getChildAt(0)))
 
         assertEquals(listOf("Team A", "Team C"), names(tvMatches()))
+    }
+
+    @Test
+    fun aWriteRefreshesTheTvMatchesOnceUntilTheTabIsLeft() {
+        val tv = Robolectric.buildActivity(SmartActivity::class.java).setup().get()
+        val tabs = tv.findViewById<TabLayout>(R.id.tabs)
+        tabs.getTabAt(1)!!.select(); TestData.idle()
+        val matches = tv.supportFragmentManager.findFragmentById(R.id.frameLayout) as MatchesFragment
+        TestData.write("matches/m1/team1", "Team Z")
+        assertEquals(listOf("Team Z", "Team C"), names(matches.matchesRecycler))
+        tabs.getTabAt(2)!!.select(); TestData.idle()
+        TestData.write("matches/m2/team1", "Team Y")
+        assertEquals(listOf("Team Z", "Team C"), matches.matchesList.map { it.team1 })
+    }
+
+    @Test
+    fun anApiAnswerAfterTheTvMatchesTabIsLeftIsDropped() {
+        api(null)
+        val tv = Robolectric.buildActivity(SmartActivity::class.java).setup().get()
+        val tabs = tv.findViewById<TabLayout>(R.id.tabs)
+        // The tabs are swapped without running the main looper, so the answer comes after both.
+        tabs.getTabAt(1)!!.select(); tv.supportFragmentManager.executePendingTransactions()
+        tabs.getTabAt(2)!!.select(); tv.supportFragmentManager.executePendingTransactions()
+        settle()
+        assertEquals(CategoriesFragment::class.java, tv.supportFragmentManager.findFragmentById(R.id.frameLayout)!!.javaClass)
     }
 
     @Test

@@ -66,6 +66,25 @@ class SmartActivityTest {
     }
 
     @Test
+    fun aWriteRefreshesEachTvCategoryListOnceUntilItsTabIsLeft() {
+        TestData.sample()
+        val a = start()
+        val tabs = a.findViewById<TabLayout>(R.id.tabs)
+        fun shown() = a.supportFragmentManager.findFragmentById(R.id.frameLayout)!!
+        TestData.write("categories/k3/name", "Songs")
+        assertEquals(listOf("News", "Sports", "Songs"), (shown() as TabsFragment).filtered.map { it.name })
+        tabs.getTabAt(2)!!.select(); TestData.idle()
+        val movies = shown() as CategoriesFragment
+        TestData.write("moviesCategories/mc1/name", "Thriller")
+        assertEquals(listOf("Comedy", "Thriller"), movies.categoryList.map { it.name })
+        tabs.getTabAt(3)!!.select(); TestData.idle()
+        TestData.write("moviesCategories/mc2/name", "Drama")
+        assertEquals(listOf("Comedy", "Thriller"), movies.categoryList.map { it.name })
+        TestData.write("seriesCategories/sc1/name", "Crime")
+        assertEquals(listOf("Kids", "Crime"), (shown() as CategoryGridFragment).categoryList.map { it.name })
+    }
+
+    @Test
     fun updatePromptOpensTheUrl() {
         TestData.update("2.0")
         TestData.acceptUpdate(start())
