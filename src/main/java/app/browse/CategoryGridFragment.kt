@@ -11,6 +11,8 @@ import app.model.CategoryMoviesModel
 import preferences.FirebasePreferences
 import ui.adapters.CategoryDialogListAdapter
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.Query
+import com.google.firebase.database.ValueEventListener
 import ma.live.ugeentv.R
 
 class CategoryGridFragment : Fragment() {
@@ -19,6 +21,8 @@ class CategoryGridFragment : Fragment() {
     lateinit var categoryRecyclerView: RecyclerView
     lateinit var categoryList: MutableList<CategoryMoviesModel>
     lateinit var firebasePreferences: FirebasePreferences
+    private var gridQuery: Query? = null
+    private var gridListener: ValueEventListener? = null
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
@@ -46,13 +50,15 @@ class CategoryGridFragment : Fragment() {
 
         // CategoryListener fills categoryList and refreshes categoryMoviesAdapter, so both must be
         // assigned before it is registered.
-        databaseReference.addValueEventListener(CategoryListener(this))
+        gridQuery = databaseReference
+        gridListener = databaseReference.addValueEventListener(CategoryListener(this))
         return root
     }
 
 
     override fun onDestroyView() {
         super.onDestroyView()
+        gridListener?.let { gridQuery?.removeEventListener(it) }
 
     }
 }

@@ -17,6 +17,8 @@ import ui.adapters.CategoryAdapter2
 import app.ui.search.DashboardFragment
 import com.google.firebase.database.DatabaseReference
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.Query
+import com.google.firebase.database.ValueEventListener
 import ma.live.ugeentv.R
 
 class TabsFragment : Fragment() {
@@ -38,6 +40,8 @@ class TabsFragment : Fragment() {
     lateinit var filteredShow: ArrayList<CategoryModel>
 
     lateinit var root: View
+    private var tabsQuery: Query? = null
+    private var tabsListener: ValueEventListener? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -59,8 +63,8 @@ class TabsFragment : Fragment() {
         categoryReference = database.getReference(firebasePreferences.categoryKey())
         mRecycler.setFocusable(false)
         // TabShowsListener uses filtered and categoriesAdapter, which are both assigned above.
-        categoryReference
-            .orderByChild("cid")
+        tabsListener = categoryReference
+            .orderByChild("cid").also { tabsQuery = it }
             .addValueEventListener(TabShowsListener(this))
 
         root.findViewById<TextView>(R.id.showAll).setOnClickListener(
@@ -76,6 +80,7 @@ class TabsFragment : Fragment() {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        tabsListener?.let { tabsQuery?.removeEventListener(it) }
 
     }
 }
