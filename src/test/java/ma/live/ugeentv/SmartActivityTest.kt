@@ -72,8 +72,11 @@ class SmartActivityTest {
         val tabs = a.findViewById<TabLayout>(R.id.tabs)
         fun shown() = a.supportFragmentManager.findFragmentById(R.id.frameLayout)!!
         TestData.write("categories/k3/name", "Songs")
-        assertEquals(listOf("News", "Sports", "Songs"), (shown() as TabsFragment).filtered.map { it.name })
+        val strip = shown() as TabsFragment
+        assertEquals(listOf("News", "Sports", "Songs"), strip.filtered.map { it.name })
         tabs.getTabAt(2)!!.select(); TestData.idle()
+        TestData.write("categories/k1/name", "Headlines")
+        assertEquals(listOf("News", "Sports", "Songs"), strip.filtered.map { it.name })
         val movies = shown() as CategoriesFragment
         TestData.write("moviesCategories/mc1/name", "Thriller")
         assertEquals(listOf("Comedy", "Thriller"), movies.categoryList.map { it.name })
@@ -81,7 +84,11 @@ class SmartActivityTest {
         TestData.write("moviesCategories/mc2/name", "Drama")
         assertEquals(listOf("Comedy", "Thriller"), movies.categoryList.map { it.name })
         TestData.write("seriesCategories/sc1/name", "Crime")
-        assertEquals(listOf("Kids", "Crime"), (shown() as CategoryGridFragment).categoryList.map { it.name })
+        val series = shown() as CategoryGridFragment
+        assertEquals(listOf("Kids", "Crime"), series.categoryList.map { it.name })
+        tabs.getTabAt(0)!!.select(); TestData.idle()
+        TestData.write("seriesCategories/sc2/name", "Family")
+        assertEquals(listOf("Kids", "Crime"), series.categoryList.map { it.name })
     }
 
     @Test
