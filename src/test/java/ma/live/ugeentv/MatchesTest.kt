@@ -6,9 +6,9 @@ import android.widget.Switch
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import api.ServiceFactory
+import app.browse.CategoriesFragment
 import app.browse.MatchesFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
-import com.google.firebase.database.FirebaseDatabase
 import com.google.android.material.tabs.TabLayout
 import ma.live.ugeentv.player.PlayerActivity
 import ma.live.ugeentv.ui.home.HomeFragment
@@ -91,14 +91,38 @@ class MatchesTest {
     fun homeFollowsDatabaseWritesOnlyWhileShown() {
         val home = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-        val matches = FirebaseDatabase.getInstance().getReference("matches")
-        matches.child("m1/team1").setValue("Team E"); TestData.idle()
+        TestData.write("matches/m1/team1", "Team E")
         assertEquals(listOf("Team E", "Team C"), names(home.findViewById(R.id.matchesRecycler)))
         // Another screen: the home screen left must no longer follow the matches.
         val fragment = home.supportFragmentManager.findFragmentById(R.id.nav_host_fragment_activity_main) as HomeFragment
         home.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_vod; TestData.idle()
-        matches.child("m2").setValue(null); TestData.idle()
+        TestData.write("matches/m2", null)
         assertEquals(2, fragment.matchesList.size)
+    }
+
+    @Test
+    fun aWriteRefreshesTheTvMatchesOnceUntilTheTabIsLeft() {
+        val tv = Robolectric.buildActivity(SmartActivity::class.java).setup().get()
+        val tabs = tv.findViewById<TabLayout>(R.id.tabs)
+        tabs.getTabAt(1)!!.select(); TestData.idle()
+        val matches = tv.supportFragmentManager.findFragmentById(R.id.frameLayout) as MatchesFragment
+        TestData.write("matches/m1/team1", "Team Z")
+        assertEquals(listOf("Team Z", "Team C"), names(matches.matchesRecycler))
+        tabs.getTabAt(2)!!.select(); TestData.idle()
+        TestData.write("matches/m2/team1", "Team Y")
+        assertEquals(listOf("Team Z", "Team C"), matches.matchesList.map { it.team1 })
+    }
+
+    @Test
+    fun anApiAnswerAfterTheTvMatchesTabIsLeftIsDropped() {
+        api(null)
+        val tv = Robolectric.buildActivity(SmartActivity::class.java).setup().get()
+        val tabs = tv.findViewById<TabLayout>(R.id.tabs)
+        // The tabs are swapped without running the main looper, so the answer comes after both.
+        tabs.getTabAt(1)!!.select(); tv.supportFragmentManager.executePendingTransactions()
+        tabs.getTabAt(2)!!.select(); tv.supportFragmentManager.executePendingTransactions()
+        settle()
+        assertEquals(CategoriesFragment::class.java, tv.supportFragmentManager.findFragmentById(R.id.frameLayout)!!.javaClass)
     }
 
     @Test
