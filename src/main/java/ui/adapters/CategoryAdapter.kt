@@ -77,8 +77,8 @@ class CategoryAdapter : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>
             )
 
             // This runs on every bind of the highlighted row, not only after a click, so each
-            // rebind of that row adds another fragment.
-            openChannelFragment("${item.key}");
+            // rebind of that row opens its category only when it is not the one opened last.
+            if (openedKey != "${item.key}") openChannelFragment("${item.key}");
 
         } else {
             holder.title.setTextColor(
@@ -101,11 +101,15 @@ class CategoryAdapter : RecyclerView.Adapter<CategoryAdapter.CategoryViewHolder>
 
     private var selectedPosition = 0
 
+    /** Key of the category opened last; the highlighted row opens only another one. */
+    private var openedKey: String? = null
+
     /**
      * Adds a ChannelListFragment to R.id.fragmeView with the category key as the "key" argument.
      * Any exception, including a context that is not an AppCompatActivity, is swallowed.
      */
     private fun openChannelFragment(key: String) {
+        openedKey = key
         try {
             var fragmentManager: FragmentManager
             var fragmentTransaction: FragmentTransaction

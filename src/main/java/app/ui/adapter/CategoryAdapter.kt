@@ -30,6 +30,9 @@ class CategoryAdapter(
      */
     var selectedPosition: Int = 0
 
+    /** Key of the category whose channel list was shown last, so a plain rebind shows it no more. */
+    var shownKey: String? = null
+
     override fun getItemCount(): Int = categories.size
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -63,7 +66,7 @@ class CategoryAdapter(
             viewHolder.title.setTextColor(ContextCompat.getColor(viewHolder.context, R.color.white))
 
             // Showing selected category fragment.
-            showCategoryFragment(this, item.key.toString())
+            if (shownKey != item.key.toString()) showCategoryFragment(this, item.key.toString())
         }
         else {
             // Text color of un selected item.
@@ -94,6 +97,7 @@ class CategoryAdapter(
         fun showCategoryFragment(adapter: CategoryAdapter, key: String) {
             // Showing it.
             val activity: AppCompatActivity = adapter.context as AppCompatActivity
+            adapter.shownKey = key
 
             // Creating our child activity fragment.
             val channelListFragment: Fragment = ChannelListFragment()

@@ -49,8 +49,8 @@ class CategoryClickListener(
                 // selected.
                 val holder: CategoryAdapter.CategoryViewHolder = this.holder as CategoryAdapter.CategoryViewHolder
                 // notifyDataSetChanged rebinds every row, and CategoryAdapter's bind also calls
-                // showCategoryFragment for the selected row, so that fragment can be shown twice
-                // for one click.
+                // showCategoryFragment for the selected row, but only for a key not shown already,
+                // so the fragment is shown once for one click.
                 val item: CategoryModel = this.model as CategoryModel
 
                 // Setting on selected.

@@ -8,8 +8,10 @@ import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
+import app.browse.ChannelListFragment
 import app.browse.TabsFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.database.FirebaseDatabase
 import ma.live.ugeentv.player.PlayerActivity
 import ma.live.ugeentv.ui.category.CategoryFragment
 import ma.live.ugeentv.ui.favorite.FavoriteFragment
@@ -95,6 +97,29 @@ class ChannelsTest {
         assertEquals(listOf("Sport One"), names(channels(a, tabs.mRecycler)))
         row(tabs.mRecycler, 2).performClick(); TestData.idle()
         assertEquals(emptyList<String>(), names(channels(a, tabs.mRecycler)))
+    }
+
+    @Test
+    fun aRebindOfTheChosenCategoryShowsItsListNoMore() {
+        // Phone: the click rebinds every row; the chosen list is shown once, one step for Back.
+        val a = start()
+        val strip = (shown(a) as CategoryFragment).mRecycler
+        channels(a, strip)
+        val steps = a.supportFragmentManager.backStackEntryCount
+        row(strip, 1).performClick(); TestData.idle()
+        assertEquals(listOf("Sport One"), names(channels(a, strip)))
+        assertEquals(steps + 1, a.supportFragmentManager.backStackEntryCount)
+
+        // TV: a write to the categories rebinds the highlighted row; it adds no other list.
+        val tv = Robolectric.buildActivity(SmartActivity::class.java).setup().get()
+        TestData.idle()
+        val tabs = tv.supportFragmentManager.findFragmentById(R.id.frameLayout) as TabsFragment
+        fun lists() = tv.supportFragmentManager.fragments.count { it is ChannelListFragment }
+        channels(tv, tabs.mRecycler)
+        val added = lists()
+        FirebaseDatabase.getInstance().getReference("categories/k1/name").setValue("News"); TestData.idle()
+        assertEquals(listOf("News One", "News Two"), names(channels(tv, tabs.mRecycler)))
+        assertEquals(added, lists())
     }
 
     @Test
