@@ -96,7 +96,7 @@ class CategoryClickListener(
                     releasePlayer()
 
                     // Save the position.
-                    pendingCount = holder.adapterPosition
+                    pendingCount = adapter.selectedPosition
 
                     // Every branch rebuilds the player the same way and differs only in the user
                     // agent given to the data source and the URI loaded. item.ref goes to the data

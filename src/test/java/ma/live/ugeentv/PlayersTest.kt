@@ -68,6 +68,7 @@ class PlayersTest {
         assertEquals(View.INVISIBLE, activity.loadingIndicator.visibility)
 
         list.getChildAt(1).performClick()
+        assertEquals(1, activity.pendingCount)
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PlayerWebActivity::class.java.name, started.component!!.className)
         assertEquals(page, started.getStringExtra("link"))
@@ -78,6 +79,7 @@ class PlayersTest {
         activity.adManager.store.edit().putString("url", "http://127.0.0.1:9/").putString("username", "u")
             .putString("password", "p").putString("uag", "Box/1").commit()
         list.getChildAt(2).performClick()
+        assertEquals(2, activity.pendingCount)
         assertEquals("http://127.0.0.1:9/u/p/7.ts", uri(activity))
         assertEquals("Box/1", activity.userAgent)
     }
