@@ -7,6 +7,7 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.View.MeasureSpec
+import android.widget.Filter
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
@@ -14,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
@@ -69,6 +71,24 @@ object TestData {
         }
     }
 
+    /**
+     * After a filter of [list]'s adapter is started (under [RealFilter]), runs what other threads post to
+     * the main looper, one task at a time, until the filter's results are published, and checks before
+     * each task that the adapter still counts [count] rows: its worker leaves the shown list alone. The
+     * layout that follows the results is not run.
+     */
+    fun publish(list: RecyclerView, count: Int) {
+        val end = System.currentTimeMillis() + 10_000
+        do {
+            while (shadowOf(Looper.getMainLooper()).isIdle) {
+                check(System.currentTimeMillis() < end) { "timed out" }
+                Thread.sleep(10)
+            }
+            assertEquals(count, list.adapter!!.itemCount)
+            shadowOf(Looper.getMainLooper()).runOneTask()
+        } while (list.adapter!!.itemCount == count)
+    }
+
     /** Lays [list] out so that every row is bound, runs what that posted, and returns the rows. */
     fun rows(list: RecyclerView): List<View> {
         list.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(3000, MeasureSpec.EXACTLY))
@@ -80,3 +100,10 @@ object TestData {
     /** The text of the view [id] in each row of [list]. */
     fun texts(list: RecyclerView, id: Int) = rows(list).map { it.findViewById<TextView>(id).text.toString() }
 }
+
+/**
+ * With `@Config(shadows = [RealFilter::class])` a widget Filter runs as on a device: it filters on its
+ * worker thread and publishes on the main looper (Robolectric's own shadow runs both at once).
+ */
+@Implements(Filter::class)
+class RealFilter

@@ -59,7 +59,7 @@ class CategoryAdapter2 (context: Context, private val allCategories: MutableList
         override fun performFiltering(charSequence: CharSequence): FilterResults {
             // Lowercasing uses the device locale, so matches can differ by language. In Turkish,
             // "I" lowers to dotless "ı" and won't match "i". A null name throws through !!.
-            filteredCategories = if (charSequence.isEmpty()) {
+            val filtered = if (charSequence.isEmpty()) {
                 allCategories
             } else {
                 allCategories.filter {
@@ -74,7 +74,7 @@ class CategoryAdapter2 (context: Context, private val allCategories: MutableList
                 }
             }
             val filterResults = FilterResults()
-            filterResults.values = filteredCategories
+            filterResults.values = filtered
             return filterResults
         }
 
@@ -93,6 +93,8 @@ class CategoryAdapter2 (context: Context, private val allCategories: MutableList
         override fun onClick(view: View) {
             // Read when clicked so it indexes the current filtered list after any filter change.
             val position = adapterPosition
+            // A row tapped before the layout that follows a data change has no position yet.
+            if (position == RecyclerView.NO_POSITION) return
             mOnItemClickListener.onItemClick(filteredCategories[position], position)
         }
     }

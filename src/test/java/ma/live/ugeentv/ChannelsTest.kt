@@ -18,13 +18,16 @@ import ma.live.ugeentv.ui.favorite.FavoriteFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testing.RealFilter
 import testing.TestData
 
 @RunWith(RobolectricTestRunner::class)
@@ -120,6 +123,26 @@ class ChannelsTest {
         FirebaseDatabase.getInstance().getReference("categories/k1/name").setValue("News"); TestData.idle()
         assertEquals(listOf("News One", "News Two"), names(channels(tv, tabs.mRecycler)))
         assertEquals(added, lists())
+    }
+
+    @Test
+    @Config(shadows = [RealFilter::class])
+    fun tvDialogSearchResultsComeOnTheMainThreadAndATapBeforeTheirLayoutDoesNothing() {
+        TestData.sample(); TestData.paths()
+        val a = Robolectric.buildActivity(SmartActivity::class.java).setup().get()
+        TestData.idle()
+        val tabs = a.supportFragmentManager.findFragmentById(R.id.frameLayout) as TabsFragment
+        tabs.root.findViewById<View>(R.id.showAll).performClick(); TestData.idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        val shows = dialog.findViewById<RecyclerView>(R.id.RecyclerView)
+        assertEquals(listOf("News", "Sports", "Music"), names(shows))
+        val first = row(shows, 0)
+        tabs.categoriesAdapterShow.filter.filter("spo")
+        TestData.publish(shows, 3)
+        // A tap after the results came, before the layout that rebinds the rows, chooses nothing.
+        first.performClick()
+        assertTrue(dialog.isShowing)
+        assertEquals(listOf("Sports"), names(shows))
     }
 
     @Test
