@@ -13,12 +13,14 @@ import android.widget.LinearLayout
 import android.widget.ProgressBar
 import android.widget.TextView
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.facebook.shimmer.ShimmerFrameLayout
 import app.model.MatchModel
 import ma.live.ugeentv.R
 import java.text.ParseException
+import java.text.ParsePosition
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Date
@@ -99,9 +101,11 @@ class MatchAdapter(
         // as "10:00" on a UTC device.
         val inputFormat = SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ENGLISH)
         inputFormat.timeZone = TimeZone.getTimeZone("GMT+3")
-        val inputDate = inputFormat.parse(dateTimeStr)
+        val inputDate = inputFormat.parse(dateTimeStr, ParsePosition(0))
         inputFormat.timeZone = TimeZone.getDefault()
-        val outputDateTimeStr = inputFormat.format(inputDate)
+        // An empty or malformed date or time is passed on as it is, so the parse below fails into
+        // its catch, which shows no time.
+        val outputDateTimeStr = if (inputDate != null) inputFormat.format(inputDate) else dateTimeStr
 
         // Parse the output string into a Date object
         val outputFormat = SimpleDateFormat("yyyy-MM-dd HH:mm")
@@ -117,6 +121,7 @@ class MatchAdapter(
 
         } catch (e: ParseException) {
             e.printStackTrace()
+            holder.matchTime.text = ""
 
         }
         try {
@@ -131,6 +136,8 @@ class MatchAdapter(
         }
         // Reset on every bind because the view may be recycled.
         holder.progressText.textSize = 14f
+        holder.progressBar.visibility = View.VISIBLE
+        holder.progressText.setTextColor(ContextCompat.getColor(holder.context, R.color.colorAccent))
 
         // Only matchLive "1" shows the live layout; any other value shows the kick-off time.
         if (theMatch.matchLive == "1") {
@@ -216,7 +223,7 @@ class MatchAdapter(
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val query = charSequence.toString()
                 // An empty query restores the full list.
-                filteredMatches = if (query.isEmpty()) {
+                val result = if (query.isEmpty()) {
                     matches
                 } else {
                     val filtered = mutableListOf<MatchModel>()
@@ -235,7 +242,7 @@ class MatchAdapter(
                 }
 
                 val results = FilterResults()
-                results.values = filteredMatches
+                results.values = result
                 return results
             }
 

@@ -3,6 +3,7 @@ package ma.live.ugeentv
 import android.os.Looper
 import android.view.View
 import android.widget.Switch
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import api.ServiceFactory
@@ -19,7 +20,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import stubs.server.LocalApiServer
+import testing.RealFilter
 import testing.TestData
 import java.time.Duration
 
@@ -41,11 +44,11 @@ class MatchesTest {
     @After
     fun stop() { server?.stop() }
 
-    private fun api(url: String?) {
-        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putBoolean("matchApi", true).commit()
-        System.setProperty("api.baseUrl", url ?: LocalApiServer("""[
+    private fun api(url: String?, matches: String = """[
             {"matchId": "7", "matchDate": "2026-01-01", "matchTime": "20:00", "matchLive": "1", "matchHometeamName": "Live A", "matchAwayteamName": "Live B"},
-            {"matchId": "8", "matchDate": "2026-01-01", "matchTime": "18:00", "matchLive": "0", "matchHometeamName": "Early A", "matchAwayteamName": "Early B"}]""")
+            {"matchId": "8", "matchDate": "2026-01-01", "matchTime": "18:00", "matchLive": "0", "matchHometeamName": "Early A", "matchAwayteamName": "Early B"}]""") {
+        RuntimeEnvironment.getApplication().getSharedPreferences("settings", 0).edit().putBoolean("matchApi", true).commit()
+        System.setProperty("api.baseUrl", url ?: LocalApiServer(matches)
             .also { server = it; it.start() }.baseUrl)
     }
 
@@ -113,6 +116,26 @@ class MatchesTest {
         val tv = tvMatches()
         settle()
         assertEquals(listOf("Early A", "Live A"), names(tv))
+    }
+
+    @Test
+    @Config(shadows = [RealFilter::class])
+    fun allMatchesShowAMatchWithNoTimeFilterOnTheMainThreadAndResetAReusedRow() {
+        api(null, """[
+            {"matchId": "7", "matchDate": "2026-01-01", "matchTime": "20:00", "matchLive": "1", "matchStatus": "30", "matchHometeamName": "Live A"},
+            {"matchId": "8", "matchDate": "2026-01-01", "matchTime": "", "matchLive": "0", "matchStatus": "Interrupted", "matchHometeamName": "Stopped A"}]""")
+        val all = Robolectric.buildActivity(AllMatchActivity::class.java).setup().get()
+        settle()
+        val list = all.findViewById<RecyclerView>(R.id.recyclerView)
+        // The match with no time is listed too.
+        assertEquals(listOf("Stopped A", "Live A"), names(list))
+        all.matchAdapter.filter.filter("1")
+        TestData.publish(list, 2)
+        assertEquals(listOf("Live A"), names(list))
+        // The row that showed the interrupted match shows the live one's progress in its own colour.
+        val row = list.getChildAt(0)
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.circular_determinative_pb).visibility)
+        assertEquals(all.getColor(R.color.colorAccent), row.findViewById<TextView>(R.id.progress_tv).currentTextColor)
     }
 
     @Test
