@@ -68,8 +68,9 @@ public final class MultiActionClickListener implements View.OnClickListener {
         }
 
         // The stored value is parsed as a URI exactly as found. When the key is unset, the default
-        // "false" is parsed instead.
+        // "false" is parsed instead, which has no scheme, so nothing is opened.
         String twitter = String.valueOf(settingsPreferences.sharedPreferences.getString("twitter", "false"));
+        if (Uri.parse(twitter).getScheme() == null) return;
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(Uri.parse(twitter));
         sheet.startActivity(intent);

@@ -81,9 +81,9 @@ class FirebaseMatchAdapter(
         val yesterday = sdf1.format(c.time)
         val time = "$yesterday 00:00"
         val joinTicketString = ""
-        val timeTick = "HH:mm a"
+        val timeTick = "hh:mm a"
         val dateTime = timeTick + joinTicketString
-        // The pattern is a 24-hour clock plus an AM/PM marker, e.g. "14:30 PM".
+        // The pattern is a 12-hour clock plus an AM/PM marker, e.g. "02:30 PM".
         val matchTime = SimpleDateFormat(dateTime).format(Date(item.startTime.toString().toLong() * 1000))
         val joinFormatDate = "yyyy-MM-dd HH:mm"
         val formatDate = joinFormatDate + joinTicketString
