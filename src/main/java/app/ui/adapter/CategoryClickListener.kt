@@ -49,8 +49,8 @@ class CategoryClickListener(
                 // selected.
                 val holder: CategoryAdapter.CategoryViewHolder = this.holder as CategoryAdapter.CategoryViewHolder
                 // notifyDataSetChanged rebinds every row, and CategoryAdapter's bind also calls
-                // showCategoryFragment for the selected row, so that fragment can be shown twice
-                // for one click.
+                // showCategoryFragment for the selected row, but only for a key not shown already,
+                // so the fragment is shown once for one click.
                 val item: CategoryModel = this.model as CategoryModel
 
                 // Setting on selected.
@@ -96,7 +96,7 @@ class CategoryClickListener(
                     releasePlayer()
 
                     // Save the position.
-                    pendingCount = holder.adapterPosition
+                    pendingCount = adapter.selectedPosition
 
                     // Every branch rebuilds the player the same way and differs only in the user
                     // agent given to the data source and the URI loaded. item.ref goes to the data

@@ -18,13 +18,16 @@ import ma.live.ugeentv.ui.favorite.FavoriteFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testing.RealFilter
 import testing.TestData
 
 @RunWith(RobolectricTestRunner::class)
@@ -125,6 +128,49 @@ class ChannelsTest {
         tv.pause().stop().destroy()
         TestData.write("channels/ch1/cid", 1)
         assertEquals(listOf("News 2"), fragment.filteredTV.map { it.name })
+    }
+
+    @Test
+    fun aRebindOfTheChosenCategoryShowsItsListNoMore() {
+        // Phone: the click rebinds every row; the chosen list is shown once, one step for Back.
+        val a = start()
+        val strip = (shown(a) as CategoryFragment).mRecycler
+        channels(a, strip)
+        val steps = a.supportFragmentManager.backStackEntryCount
+        row(strip, 1).performClick(); TestData.idle()
+        assertEquals(listOf("Sport One"), names(channels(a, strip)))
+        assertEquals(steps + 1, a.supportFragmentManager.backStackEntryCount)
+
+        // TV: a write to the categories rebinds the highlighted row; it adds no other list.
+        val tv = Robolectric.buildActivity(SmartActivity::class.java).setup().get()
+        TestData.idle()
+        val tabs = tv.supportFragmentManager.findFragmentById(R.id.frameLayout) as TabsFragment
+        fun lists() = tv.supportFragmentManager.fragments.count { it is ChannelListFragment }
+        channels(tv, tabs.mRecycler)
+        val added = lists()
+        TestData.write("categories/k1/name", "News")
+        assertEquals(listOf("News One", "News Two"), names(channels(tv, tabs.mRecycler)))
+        assertEquals(added, lists())
+    }
+
+    @Test
+    @Config(shadows = [RealFilter::class])
+    fun tvDialogSearchResultsComeOnTheMainThreadAndATapBeforeTheirLayoutDoesNothing() {
+        TestData.sample(); TestData.paths()
+        val a = Robolectric.buildActivity(SmartActivity::class.java).setup().get()
+        TestData.idle()
+        val tabs = a.supportFragmentManager.findFragmentById(R.id.frameLayout) as TabsFragment
+        tabs.root.findViewById<View>(R.id.showAll).performClick(); TestData.idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        val shows = dialog.findViewById<RecyclerView>(R.id.RecyclerView)
+        assertEquals(listOf("News", "Sports", "Music"), names(shows))
+        val first = row(shows, 0)
+        tabs.categoriesAdapterShow.filter.filter("spo")
+        TestData.publish(shows, 3)
+        // A tap after the results came, before the layout that rebinds the rows, chooses nothing.
+        first.performClick()
+        assertTrue(dialog.isShowing)
+        assertEquals(listOf("Sports"), names(shows))
     }
 
     @Test
