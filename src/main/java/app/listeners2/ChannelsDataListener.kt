@@ -16,17 +16,17 @@ open class ChannelsDataListener(
 
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         if (dataSnapshot.exists()) {
+            filteredTV.clear()
             for (snapshot in dataSnapshot.children) {
                 val cid = snapshot.child("cid").getValue(Long::class.java)
                 val name = snapshot.child("name").getValue(String::class.java)
                 val logo = snapshot.child("logo").getValue(String::class.java)
                 val channelID = snapshot.child("channelID").getValue(String::class.java)
 
-                // A child without "cid" throws NullPointerException here, so the rest of the
-                // children are skipped and the adapter is not notified.
-                val channel = ChannelModel(cid!!.toInt(), logo, name, channelID)
+                // A child without "cid" is skipped.
+                val channel = ChannelModel((cid ?: continue).toInt(), logo, name, channelID)
 
-                // Appends without clearing, so every data change adds the full set again.
+                // The list was cleared above, so every data change shows the full set once.
                 filteredTV.add(channel)
             }
             tvAdapter.notifyDataSetChanged()

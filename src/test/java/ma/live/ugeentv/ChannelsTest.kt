@@ -131,6 +131,16 @@ class ChannelsTest {
     }
 
     @Test
+    fun theSearchScreenListsEachChannelOnceAfterAWriteAndLeavesOutOneWithoutCid() {
+        TestData.sample(); TestData.paths()
+        val a = Robolectric.buildActivity(AllChannelsActivity::class.java).setup().get()
+        TestData.idle()
+        TestData.write("channels/ch2/name", "News 2")
+        TestData.write("channels/ch1/cid", null)
+        assertEquals(listOf("News 2", "Sport One"), names(a.findViewById(R.id.recyclerView)))
+    }
+
+    @Test
     fun aRebindOfTheChosenCategoryShowsItsListNoMore() {
         // Phone: the click rebinds every row; the chosen list is shown once, one step for Back.
         val a = start()
