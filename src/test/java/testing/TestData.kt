@@ -7,16 +7,27 @@ import android.net.Uri
 import android.os.Looper
 import android.view.View
 import android.view.View.MeasureSpec
+import android.widget.Filter
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
+import ma.live.ugeentv.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
 import java.time.Duration
+
+/**
+ * With @Config(shadows = [RealFilter::class]), Filter runs as on a device: on its worker thread, its
+ * result posted to the main looper. Robolectric's own shadow of Filter runs both at once on the caller's thread.
+ */
+@Implements(Filter::class)
+class RealFilter
 
 /** Feeds the database stand-in for one test and runs what the app posted to the main looper. */
 object TestData {
@@ -67,6 +78,26 @@ object TestData {
             Thread.sleep(20)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step))
         }
+    }
+
+    /** The search box of [a]: in its options menu, or in its layout on the TV screens. */
+    fun searchBox(a: Activity) =
+        (shadowOf(a).optionsMenu?.findItem(R.id.options_menu_main_search)?.actionView ?: a.findViewById(R.id.country_search)) as SearchView
+
+    /**
+     * Types [query], which must change the number of rows, into [search]. For half a second, while the
+     * list's filter runs on its worker thread and the main looper does not run, [list] must keep its
+     * rows; then waits for the main looper to show the result, and returns the rows' [id] texts.
+     */
+    fun search(search: SearchView, query: String, list: RecyclerView, id: Int): List<String> {
+        idle()
+        val count = list.adapter!!.itemCount
+        search.setQuery(query, false)
+        val end = System.currentTimeMillis() + 500
+        while (list.adapter!!.itemCount == count && System.currentTimeMillis() < end) Thread.sleep(10)
+        assertEquals(count, list.adapter!!.itemCount)
+        waitFor { list.adapter!!.itemCount != count }
+        return texts(list, id)
     }
 
     /** Lays [list] out so that every row is bound, runs what that posted, and returns the rows. */

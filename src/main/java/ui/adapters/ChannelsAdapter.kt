@@ -89,7 +89,7 @@ class ChannelsAdapter(context: Context, allChannels: List<ChannelModel>, progres
          * substring on the name, for example "Sport" matches "beIN sports 1".
          */
         protected override fun performFiltering(constraint: CharSequence): FilterResults {
-            filteredChannels = if (constraint.toString().isEmpty()) {
+            val channels = if (constraint.toString().isEmpty()) {
                 allChannels
             } else {
                 val filtered = ArrayList<ChannelModel>()
@@ -102,7 +102,7 @@ class ChannelsAdapter(context: Context, allChannels: List<ChannelModel>, progres
                 filtered
             }
             val filterResults = FilterResults()
-            filterResults.values = filteredChannels
+            filterResults.values = channels
             return filterResults
         }
 

@@ -77,7 +77,7 @@ class MoviesAdapter(var context: Context, private val allMovies: MutableList<Mov
             // An empty query restores the full list. Otherwise names are matched by
             // case-insensitive substring, so "mat" matches "The Matrix". A null name throws
             // through !!.
-            filteredItems = if (charSequence.isEmpty()) {
+            val items = if (charSequence.isEmpty()) {
                 allMovies
             } else {
                 allMovies.filter {
@@ -85,7 +85,7 @@ class MoviesAdapter(var context: Context, private val allMovies: MutableList<Mov
                 } as ArrayList<MoviesModel>
             }
             val filterResults = FilterResults()
-            filterResults.values = filteredItems
+            filterResults.values = items
             return filterResults
         }
 

@@ -78,7 +78,7 @@ class MoviesListAdapter(var context: Context, private val allMovies: MutableList
             // An empty query restores the full list. Otherwise names are matched by
             // case-insensitive substring, so "mat" matches "The Matrix". A null name throws
             // through !!.
-            filteredItems = if (charSequence.isEmpty()) {
+            val items = if (charSequence.isEmpty()) {
                 allMovies
             } else {
                 allMovies.filter {
@@ -86,7 +86,7 @@ class MoviesListAdapter(var context: Context, private val allMovies: MutableList
                 } as ArrayList<MoviesModel>
             }
             val filterResults = FilterResults()
-            filterResults.values = filteredItems
+            filterResults.values = items
             return filterResults
         }
 

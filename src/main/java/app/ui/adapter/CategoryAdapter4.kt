@@ -77,7 +77,7 @@ class CategoryAdapter4(context: Context, private var categories: List<CategoryMo
         override fun performFiltering(charSequence: CharSequence): FilterResults {
             // An empty query restores the full list; otherwise the list keeps only names that
             // contain the query, ignoring case.
-            categories = if (charSequence.isEmpty()) {
+            val shown = if (charSequence.isEmpty()) {
                 all
             } else {
                 val filteredList = ArrayList<CategoryModel>()
@@ -91,7 +91,7 @@ class CategoryAdapter4(context: Context, private var categories: List<CategoryMo
             }
 
             val filterResults = FilterResults()
-            filterResults.values = categories
+            filterResults.values = shown
             return filterResults
         }
 

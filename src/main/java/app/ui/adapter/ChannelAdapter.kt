@@ -87,7 +87,7 @@ class ChannelAdapter(
             val query = charSequence.toString()
             // An empty query restores the full list. Otherwise the match is a case-insensitive
             // substring, e.g. "sport" matches "Sports 2". A channel with a null name throws here.
-            filteredChannels = if (query.isEmpty()) {
+            val shown = if (query.isEmpty()) {
                 channels
             } else {
                 channels.filter {
@@ -95,7 +95,7 @@ class ChannelAdapter(
                 }
             }
             val filterResults = FilterResults()
-            filterResults.values = filteredChannels
+            filterResults.values = shown
             return filterResults
         }
 

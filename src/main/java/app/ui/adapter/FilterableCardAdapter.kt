@@ -85,7 +85,7 @@ class FilterableCardAdapter(var context: Context, val allItems: List<MoviesModel
     private inner class FilterableCardFilter : Filter() {
         override fun performFiltering(charSequence: CharSequence): FilterResults {
             val query = charSequence.toString()
-            filteredItems =
+            val items =
                 if (query.length == 0) {
                     allItems
                 } else {
@@ -105,7 +105,7 @@ class FilterableCardAdapter(var context: Context, val allItems: List<MoviesModel
                 }
 
             val results = FilterResults()
-            results.values = filteredItems
+            results.values = items
             return results
         }
 

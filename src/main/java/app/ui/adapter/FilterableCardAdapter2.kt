@@ -84,7 +84,7 @@ class FilterableCardAdapter2(var context: Context, val allItems: List<MoviesMode
     inner class SearchableMoviesFilter : Filter() {
         override fun performFiltering(charSequence: CharSequence): FilterResults {
             val query = charSequence.toString()
-            filteredItems = if (query.isEmpty()) {
+            val items = if (query.isEmpty()) {
                 allItems
             } else {
                 val filtered: MutableList<MoviesModel> = ArrayList<MoviesModel>()
@@ -99,7 +99,7 @@ class FilterableCardAdapter2(var context: Context, val allItems: List<MoviesMode
             }
 
             val results = FilterResults()
-            results.values = filteredItems
+            results.values = items
             return results
         }
 

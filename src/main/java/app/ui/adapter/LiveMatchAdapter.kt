@@ -96,7 +96,7 @@ class LiveMatchAdapter(
              */
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
-                filteredItems = if (charString.isEmpty()) {
+                val items = if (charString.isEmpty()) {
                     allItems
                 } else {
                     val filteredList = ArrayList<MatchModel>()
@@ -108,7 +108,7 @@ class LiveMatchAdapter(
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = filteredItems
+                filterResults.values = items
                 return filterResults
             }
             /**

@@ -30,7 +30,7 @@ class MoviesAdapter(var context: Context, private var movies: List<MoviesModel>,
     inner class MoviesFilter : Filter() {
         override fun performFiltering(charSequence: CharSequence): FilterResults {
             // An empty query restores the full list.
-            movies = if (charSequence.isEmpty()) {
+            val shown = if (charSequence.isEmpty()) {
                 all
             } else {
                 // Case-insensitive substring match; Locale.ROOT keeps lowercasing independent of
@@ -38,7 +38,7 @@ class MoviesAdapter(var context: Context, private var movies: List<MoviesModel>,
                 all.filter { all -> all.name!!.lowercase(Locale.ROOT).contains(charSequence.toString().lowercase(Locale.ROOT)) }
             }
             val filterResults = FilterResults()
-            filterResults.values = movies
+            filterResults.values = shown
             return filterResults
         }
 

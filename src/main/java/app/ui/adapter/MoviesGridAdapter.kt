@@ -94,7 +94,7 @@ class MoviesGridAdapter(
     private inner class MoviesGridFilter : Filter() {
         override fun performFiltering(charSequence: CharSequence): FilterResults {
             val query = charSequence.toString()
-            filteredItems =
+            val items =
                 if (query.length == 0) {
                     allItems
                 } else {
@@ -114,7 +114,7 @@ class MoviesGridAdapter(
                 }
 
             val results = FilterResults()
-            results.values = filteredItems
+            results.values = items
             return results
         }
 

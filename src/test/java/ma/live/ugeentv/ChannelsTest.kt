@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import app.browse.TabsFragment
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import ma.live.ugeentv.player.PlayerActivity
+import ma.live.ugeentv.tv.ChannelsActivity
 import ma.live.ugeentv.ui.category.CategoryFragment
 import ma.live.ugeentv.ui.favorite.FavoriteFragment
 import org.junit.Assert.assertEquals
@@ -21,8 +22,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
+import testing.RealFilter
 import testing.TestData
 
 @RunWith(RobolectricTestRunner::class)
@@ -95,6 +98,18 @@ class ChannelsTest {
         assertEquals(listOf("Sport One"), names(channels(a, tabs.mRecycler)))
         row(tabs.mRecycler, 2).performClick(); TestData.idle()
         assertEquals(emptyList<String>(), names(channels(a, tabs.mRecycler)))
+    }
+
+    @Test @Config(shadows = [RealFilter::class])
+    fun searchesChangeTheListsOnlyOnTheMainThread() {
+        val category = shown(start()) as CategoryFragment
+        category.root.findViewById<View>(R.id.showAll).performClick(); TestData.idle()
+        val dialog = ShadowDialog.getLatestDialog()
+        assertEquals(listOf("Sports"), TestData.search(dialog.findViewById(R.id.country_search), "spo", dialog.findViewById(R.id.RecyclerView), R.id.title))
+        for (screen in listOf(AllChannelsActivity::class.java, ChannelsActivity::class.java)) {
+            val a = Robolectric.buildActivity(screen).setup().get()
+            assertEquals(listOf("Sport One"), TestData.search(TestData.searchBox(a), "spo", a.findViewById(R.id.recyclerView), R.id.channels_name))
+        }
     }
 
     @Test

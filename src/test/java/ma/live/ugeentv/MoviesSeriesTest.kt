@@ -15,12 +15,16 @@ import com.google.android.material.tabs.TabLayout
 import com.google.firebase.database.FirebaseDatabase
 import ma.live.ugeentv.tabs.mobile.MoviesFragment
 import ma.live.ugeentv.tabs.mobile.SeriesFragment
+import ma.live.ugeentv.tv.MoviesActivity
+import ma.live.ugeentv.tv.SeriesActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import testing.RealFilter
 import testing.TestData
 
 @RunWith(RobolectricTestRunner::class)
@@ -84,6 +88,20 @@ class MoviesSeriesTest {
         assertEquals("Series Two", sheet.requireView().findViewById<TextView>(R.id.textView4).text)
         assertEquals("3", vue("series/sr2"))
         TestData.waitFor { sheet.noFavorite.visibility == View.VISIBLE }
+    }
+
+    @Test @Config(shadows = [RealFilter::class])
+    fun searchesChangeTheGridsOnlyOnTheMainThread() {
+        val movies = vodTab(0).second as MoviesFragment
+        assertEquals(listOf("Movie Two"), TestData.search(movies.root.findViewById(R.id.country_search), "two", movies.mRecycler, R.id.name))
+        val series = (vodTab(1).second as SeriesFragment).root
+        assertEquals(listOf("Series Two"), TestData.search(series.findViewById(R.id.country_search), "two", series.findViewById(R.id.recylerSearch), R.id.name))
+        val screens = listOf(AllMoviesActivity::class.java to "Movie Two", AllSeriesActivity::class.java to "Series Two",
+            MoviesActivity::class.java to "Movie Two", SeriesActivity::class.java to "Series Two")
+        for ((screen, found) in screens) {
+            val a = Robolectric.buildActivity(screen).setup().get()
+            assertEquals(listOf(found), TestData.search(TestData.searchBox(a), "two", a.findViewById(R.id.recyclerView), R.id.name))
+        }
     }
 
     @Test
