@@ -53,12 +53,13 @@ class LiveMatchAdapter(
         // Shows the status with a leading apostrophe, e.g. "67" becomes "'67".
         holder.progressText.text = "'${item.matchStatus}"
         // A numeric status such as "67" sets the bar to 67. A non-numeric status makes toInt
-        // throw, and this block then skips setting the bar.
+        // throw, and this block then sets the bar to 0.
         try {
             val progress = item.matchStatus.toInt()
             holder.progressBar.progress = progress
         } catch (e: Exception) {
             e.toString()
+            holder.progressBar.progress = 0
         }
         when {
             // League names must match exactly, and any other name gets allleague. mutate() stops
