@@ -68,6 +68,7 @@ class CategoryAdapter4(context: Context, private var categories: List<CategoryMo
          */
         override fun onClick(view: View) {
             val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             mOnItemClickListener.onItemClick(categories[position], position)
         }
     }
