@@ -10,8 +10,10 @@ import android.view.View.MeasureSpec
 import android.widget.Filter
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.database.FirebaseDatabase
+import ma.live.ugeentv.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.robolectric.RuntimeEnvironment
@@ -93,6 +95,22 @@ object TestData {
             assertEquals(count, list.adapter!!.itemCount)
             shadowOf(Looper.getMainLooper()).runOneTask()
         } while (list.adapter!!.itemCount == count)
+    }
+
+    /** The search box of [a]: in its options menu, or in its layout on the TV screens. */
+    fun searchBox(a: Activity) =
+        (shadowOf(a).optionsMenu?.findItem(R.id.options_menu_main_search)?.actionView ?: a.findViewById(R.id.country_search)) as SearchView
+
+    /**
+     * Types [query], which must change the number of rows, into [search]; checks with [publish] that
+     * [list] keeps its rows until the filter's results are published, and returns the rows' [id] texts.
+     */
+    fun search(search: SearchView, query: String, list: RecyclerView, id: Int): List<String> {
+        idle()
+        val count = list.adapter!!.itemCount
+        search.setQuery(query, false)
+        publish(list, count)
+        return texts(list, id)
     }
 
     /** Lays [list] out so that every row is bound, runs what that posted, and returns the rows. */

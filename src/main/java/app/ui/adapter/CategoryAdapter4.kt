@@ -68,6 +68,7 @@ class CategoryAdapter4(context: Context, private var categories: List<CategoryMo
          */
         override fun onClick(view: View) {
             val position = adapterPosition
+            if (position == RecyclerView.NO_POSITION) return
             mOnItemClickListener.onItemClick(categories[position], position)
         }
     }
@@ -77,7 +78,7 @@ class CategoryAdapter4(context: Context, private var categories: List<CategoryMo
         override fun performFiltering(charSequence: CharSequence): FilterResults {
             // An empty query restores the full list; otherwise the list keeps only names that
             // contain the query, ignoring case.
-            categories = if (charSequence.isEmpty()) {
+            val shown = if (charSequence.isEmpty()) {
                 all
             } else {
                 val filteredList = ArrayList<CategoryModel>()
@@ -91,7 +92,7 @@ class CategoryAdapter4(context: Context, private var categories: List<CategoryMo
             }
 
             val filterResults = FilterResults()
-            filterResults.values = categories
+            filterResults.values = shown
             return filterResults
         }
 

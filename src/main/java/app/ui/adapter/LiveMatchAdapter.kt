@@ -53,12 +53,13 @@ class LiveMatchAdapter(
         // Shows the status with a leading apostrophe, e.g. "67" becomes "'67".
         holder.progressText.text = "'${item.matchStatus}"
         // A numeric status such as "67" sets the bar to 67. A non-numeric status makes toInt
-        // throw, and this block then skips setting the bar.
+        // throw, and this block then sets the bar to 0.
         try {
             val progress = item.matchStatus.toInt()
             holder.progressBar.progress = progress
         } catch (e: Exception) {
             e.toString()
+            holder.progressBar.progress = 0
         }
         when {
             // League names must match exactly, and any other name gets allleague. mutate() stops
@@ -96,7 +97,7 @@ class LiveMatchAdapter(
              */
             override fun performFiltering(charSequence: CharSequence): FilterResults {
                 val charString = charSequence.toString()
-                filteredItems = if (charString.isEmpty()) {
+                val items = if (charString.isEmpty()) {
                     allItems
                 } else {
                     val filteredList = ArrayList<MatchModel>()
@@ -108,7 +109,7 @@ class LiveMatchAdapter(
                     filteredList
                 }
                 val filterResults = FilterResults()
-                filterResults.values = filteredItems
+                filterResults.values = items
                 return filterResults
             }
             /**
