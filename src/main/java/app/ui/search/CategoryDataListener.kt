@@ -10,6 +10,7 @@ import ma.live.ugeentv.ui.category.CategoryFragment
 class CategoryDataListener(private val fragment: CategoryFragment) : ValueEventListener {
     override fun onDataChange(dataSnapshot: DataSnapshot) {
         if (dataSnapshot.exists()) {
+            fragment.filtered.clear()
             for (snapshot in dataSnapshot.children) {
                 val name = snapshot.child("name").getValue(String::class.java)
                 val thumbnail = snapshot.child("thumbnail").getValue(String::class.java)

@@ -15,6 +15,8 @@ import app.ui.search.CategoryDataListener
 import app.ui.search.DashboardFragment
 import app.model.CategoryModel
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.Query
+import com.google.firebase.database.ValueEventListener
 import app.listeners.ShowAllClickListener
 import ma.live.ugeentv.R
 import preferences.FirebasePreferences
@@ -32,6 +34,8 @@ class CategoryFragment : Fragment() {
     var categories: ArrayList<Any?>? = null
     lateinit var filtered: ArrayList<CategoryModel>
     lateinit var filteredShow: ArrayList<CategoryModel>
+    private var categoriesQuery: Query? = null
+    private var categoriesListener: ValueEventListener? = null
     /**
      * The map keeps insertion order. It is emptied in onDestroyView, so nothing in it carries over
      * to the next view.
@@ -68,7 +72,8 @@ class CategoryFragment : Fragment() {
         val databaseReference = FirebaseDatabase.getInstance().getReference(
             firebasePreferences!!.categoriesPath())
         val contrNode = databaseReference.orderByChild("cid")
-        contrNode.addValueEventListener(CategoryDataListener(this))
+        categoriesQuery = contrNode
+        categoriesListener = contrNode.addValueEventListener(CategoryDataListener(this))
         val showAll: TextView = root.findViewById(R.id.showAll)
         showAll.setOnClickListener(ShowAllClickListener(this, 3))
         return root
@@ -79,6 +84,7 @@ class CategoryFragment : Fragment() {
         // The same fragment instance can get a new onCreateView after this, which rebuilds root,
         // filtered and the adapter. Clearing cache keeps it in step with them.
         cache.clear()
+        categoriesListener?.let { categoriesQuery?.removeEventListener(it) }
     }
     companion object {
         private const val defaultPosition = 0
