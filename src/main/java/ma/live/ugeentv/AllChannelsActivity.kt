@@ -10,6 +10,8 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.Query
+import com.google.firebase.database.ValueEventListener
 import app.ui.adapter.ChannelAdapter
 import app.model.ChannelModel
 import app.listeners.ChannelsListener
@@ -34,6 +36,9 @@ class AllChannelsActivity : AppCompatActivity() {
     private lateinit var firebasePreferences: FirebasePreferences
 
     private lateinit var vpnDetect: VpnDetector
+
+    private var dataQuery: Query? = null
+    private var dataListener: ValueEventListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,7 +70,8 @@ class AllChannelsActivity : AppCompatActivity() {
         val ref = db.getReference(firebasePreferences.cidPath()).orderByChild("cid")
         // ChannelsListener is given this activity after tvAdapter is assigned; attaching it
         // earlier could reach the lateinit adapter before it is set and throw.
-        ref.addValueEventListener(ChannelsListener(this))
+        dataQuery = ref
+        dataListener = ref.addValueEventListener(ChannelsListener(this))
 
         val builder = Room.databaseBuilder(this, FavoriteDatabase::class.java, "myfavdb")
         // This flag is set on the builder before build() is called.
@@ -138,5 +144,11 @@ class AllChannelsActivity : AppCompatActivity() {
         super.onStart()
         vpnDetect.detect()
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The database listener would otherwise go on filling this closed screen's list.
+        dataListener?.let { dataQuery?.removeEventListener(it) }
     }
 }

@@ -8,6 +8,8 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.Query
+import com.google.firebase.database.ValueEventListener
 import utils.DimenUtils
 import app.listeners.MoviesListener
 import app.ui.adapter.MoviesGridAdapter
@@ -29,6 +31,9 @@ class AllMoviesActivity : AppCompatActivity() {
 
 
     private lateinit var vpnDetect: VpnDetector
+    private var dataQuery: Query? = null
+    private var dataListener: ValueEventListener? = null
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_all_movies)
@@ -100,7 +105,8 @@ class AllMoviesActivity : AppCompatActivity() {
 
         // MoviesListener is attached after moviesAdapter is assigned, so the lateinit adapter is
         // set before any result can arrive.
-        catRefer.addValueEventListener(MoviesListener(this))
+        dataQuery = catRefer
+        dataListener = catRefer.addValueEventListener(MoviesListener(this))
 
     }
 
@@ -139,5 +145,11 @@ class AllMoviesActivity : AppCompatActivity() {
         super.onStart()
         vpnDetect.detect()
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The database listener would otherwise go on filling this closed screen's list.
+        dataListener?.let { dataQuery?.removeEventListener(it) }
     }
 }

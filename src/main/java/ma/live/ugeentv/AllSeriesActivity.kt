@@ -8,6 +8,8 @@ import androidx.appcompat.widget.SearchView
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.Query
+import com.google.firebase.database.ValueEventListener
 import utils.DimenUtils
 import app.listeners.SeriesListener
 import app.ui.adapter.MoviesAdapter
@@ -27,6 +29,9 @@ class AllSeriesActivity : AppCompatActivity() {
     private lateinit var firebasePreferences: FirebasePreferences
 
     private lateinit var vpnDetect: VpnDetector
+
+    private var dataQuery: Query? = null
+    private var dataListener: ValueEventListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -99,7 +104,8 @@ class AllSeriesActivity : AppCompatActivity() {
         }
 
         // SeriesListener is attached only after the adapter exists.
-        catRefer.addValueEventListener(SeriesListener(this))
+        dataQuery = catRefer
+        dataListener = catRefer.addValueEventListener(SeriesListener(this))
 
     }
 
@@ -138,5 +144,11 @@ class AllSeriesActivity : AppCompatActivity() {
         super.onStart()
         vpnDetect.detect()
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The database listener would otherwise go on filling this closed screen's list.
+        dataListener?.let { dataQuery?.removeEventListener(it) }
     }
 }

@@ -144,13 +144,33 @@ class ChannelsTest {
     }
 
     @Test
-    fun theSearchScreenListsEachChannelOnceAfterAWriteAndLeavesOutOneWithoutCid() {
-        TestData.sample(); TestData.paths()
-        val a = Robolectric.buildActivity(AllChannelsActivity::class.java).setup().get()
-        TestData.idle()
-        TestData.write("channels/ch2/name", "News 2")
-        TestData.write("channels/ch1/cid", null)
-        assertEquals(listOf("News 2", "Sport One"), names(a.findViewById(R.id.recyclerView)))
+    fun theChannelScreensListEachChannelOnceLeaveOutOneWithoutCidAndStopAtDestroy() {
+        for (screen in listOf(AllChannelsActivity::class.java, ChannelsActivity::class.java)) {
+            TestData.sample(); TestData.paths()
+            val c = Robolectric.buildActivity(screen).setup()
+            TestData.idle()
+            TestData.write("channels/ch2/name", "News 2")
+            TestData.write("channels/ch1/cid", null)
+            val list = c.get().findViewById<RecyclerView>(R.id.recyclerView)
+            assertEquals(listOf("News 2", "Sport One"), names(list))
+            c.pause().stop().destroy()
+            TestData.write("channels/ch1/cid", 1)
+            assertEquals(2, list.adapter!!.itemCount)
+        }
+    }
+
+    @Test
+    fun aWriteRefreshesThePhoneCategoriesOnceUntilTheirViewGoes() {
+        val a = start()
+        val category = shown(a) as CategoryFragment
+        category.root.findViewById<View>(R.id.showAll).performClick(); TestData.idle()
+        TestData.write("categories/k3/name", "Songs")
+        assertEquals(listOf("News", "Sports", "Songs"), names(category.mRecycler))
+        assertEquals(listOf("News", "Sports", "Songs"), names(ShadowDialog.getLatestDialog().findViewById(R.id.RecyclerView)))
+        ShadowDialog.getLatestDialog().dismiss()
+        a.findViewById<BottomNavigationView>(R.id.nav_view).selectedItemId = R.id.navigation_home; TestData.idle()
+        TestData.write("categories/k3/name", "Music")
+        assertEquals(listOf("News", "Sports", "Songs"), category.filtered.map { it.name })
     }
 
     @Test

@@ -105,6 +105,22 @@ class MoviesSeriesTest {
     }
 
     @Test
+    fun theMovieAndSeriesScreensStopListeningAtDestroy() {
+        val screens = listOf(AllMoviesActivity::class.java to "movies/mv2", AllSeriesActivity::class.java to "series/sr2",
+            MoviesActivity::class.java to "movies/mv2", SeriesActivity::class.java to "series/sr2")
+        for ((screen, path) in screens) {
+            TestData.sample(); TestData.paths()
+            val c = Robolectric.buildActivity(screen).setup()
+            TestData.idle()
+            val grid = c.get().findViewById<RecyclerView>(R.id.recyclerView)
+            val shown = TestData.texts(grid, R.id.name)
+            c.pause().stop().destroy()
+            TestData.write("$path/name", "Renamed")
+            assertEquals(shown, TestData.texts(grid, R.id.name))
+        }
+    }
+
+    @Test
     fun aCategoryWriteRefillsTheCategoryGrids() {
         val (_, tab) = vodTab(0)
         val movies = tab as MoviesFragment

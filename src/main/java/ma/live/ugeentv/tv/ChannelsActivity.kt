@@ -12,6 +12,8 @@ import app.listeners2.ChannelsDataListener
 import app.model.ChannelModel
 import favorites.VpnDetector
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.Query
+import com.google.firebase.database.ValueEventListener
 import ma.live.ugeentv.R
 import preferences.FirebasePreferences
 import ui.adapters.ChannelsAdapter
@@ -28,6 +30,9 @@ class ChannelsActivity : AppCompatActivity() {
     lateinit var filteredTV: ArrayList<ChannelModel>
     lateinit var tvAdapter: ChannelsAdapter
     lateinit var vpnDetect: VpnDetector
+
+    private var dataQuery: Query? = null
+    private var dataListener: ValueEventListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -51,7 +56,8 @@ class ChannelsActivity : AppCompatActivity() {
         // fetching data from firebase
         val databaseReference = FirebaseDatabase.getInstance().getReference(firebasePreferences!!.channelsPath())
         val channelKey = databaseReference.orderByChild("cid")
-        channelKey.addValueEventListener(ChannelsDataListener(this))
+        dataQuery = channelKey
+        dataListener = channelKey.addValueEventListener(ChannelsDataListener(this))
         // checking vpn
         vpnDetect = VpnDetector(this, Activity())
         // searching
@@ -82,5 +88,11 @@ class ChannelsActivity : AppCompatActivity() {
         // from a paused state only triggers the onResume call.
         super.onStart()
         vpnDetect!!.detect()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The database listener would otherwise go on filling this closed screen's list.
+        dataListener?.let { dataQuery?.removeEventListener(it) }
     }
 }

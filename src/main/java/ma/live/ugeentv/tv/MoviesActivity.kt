@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.listeners2.MoviesDataListener
 import favorites.VpnDetector
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.Query
+import com.google.firebase.database.ValueEventListener
 import ma.live.ugeentv.R
 import app.model.MoviesModel
 import preferences.FirebasePreferences
@@ -28,6 +30,9 @@ class MoviesActivity : AppCompatActivity() {
     lateinit var moviesAdapter: MoviesAdapter
     lateinit var moviesList: MutableList<MoviesModel>
     lateinit var firebasePreferences: FirebasePreferences
+
+    private var dataQuery: Query? = null
+    private var dataListener: ValueEventListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -65,7 +70,8 @@ class MoviesActivity : AppCompatActivity() {
         }
         // The adapter and moviesList are already set up before this activity is passed to the
         // listener.
-        moviesKey.addValueEventListener(MoviesDataListener(this))
+        dataQuery = moviesKey
+        dataListener = moviesKey.addValueEventListener(MoviesDataListener(this))
         // searching
         val search: SearchView = findViewById(R.id.country_search)
         search.setOnQueryTextListener(object : SearchView.OnQueryTextListener {
@@ -93,5 +99,11 @@ class MoviesActivity : AppCompatActivity() {
         // On a normal launch both onStart and onResume call detect().
         super.onStart()
         vpnDetect!!.detect()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The database listener would otherwise go on filling this closed screen's list.
+        dataListener?.let { dataQuery?.removeEventListener(it) }
     }
 }

@@ -11,6 +11,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.listeners2.SeriesDataListener
 import favorites.VpnDetector
 import com.google.firebase.database.FirebaseDatabase
+import com.google.firebase.database.Query
+import com.google.firebase.database.ValueEventListener
 import ma.live.ugeentv.R
 import app.model.MoviesModel
 import preferences.FirebasePreferences
@@ -28,6 +30,9 @@ class SeriesActivity : AppCompatActivity() {
     lateinit var moviesAdapter: MoviesListAdapter
     lateinit var moviesList: MutableList<MoviesModel>
     lateinit var firebasePreferences: FirebasePreferences
+
+    private var dataQuery: Query? = null
+    private var dataListener: ValueEventListener? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -60,7 +65,8 @@ class SeriesActivity : AppCompatActivity() {
             movie.orderByChild("cid")
         }
         // The adapter and list are in place before this activity is handed to SeriesDataListener.
-        moviesKey.addValueEventListener(SeriesDataListener(this))
+        dataQuery = moviesKey
+        dataListener = moviesKey.addValueEventListener(SeriesDataListener(this))
         // checking vpn
         vpnDetect = VpnDetector(this, Activity())
         // searching
@@ -90,5 +96,11 @@ class SeriesActivity : AppCompatActivity() {
         // On a normal launch this runs together with the onResume call.
         super.onStart()
         vpnDetect!!.detect()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        // The database listener would otherwise go on filling this closed screen's list.
+        dataListener?.let { dataQuery?.removeEventListener(it) }
     }
 }
