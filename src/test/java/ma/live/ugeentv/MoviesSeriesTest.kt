@@ -124,12 +124,10 @@ class MoviesSeriesTest {
     fun aCategoryWriteRefillsTheCategoryGrids() {
         val (_, tab) = vodTab(0)
         val movies = tab as MoviesFragment
-        FirebaseDatabase.getInstance().getReference("moviesCategories/mc1/name").setValue("Action!")
-        TestData.idle()
+        TestData.write("moviesCategories/mc1/name", "Action!")
         assertEquals(listOf("Comedy", "Action!"), TestData.texts(movies.categoryRecyclerView, R.id.title))
         val series = vodTab(1).second as SeriesFragment
-        FirebaseDatabase.getInstance().getReference("seriesCategories/sc1/name").setValue("Drama!")
-        TestData.idle()
+        TestData.write("seriesCategories/sc1/name", "Drama!")
         assertEquals(listOf("Kids", "Drama!"), TestData.texts(series.root.findViewById(R.id.recylerCategory), R.id.title))
     }
 
@@ -143,9 +141,8 @@ class MoviesSeriesTest {
         val oldSeries = vod.childFragmentManager.findFragmentById(R.id.frameLayout) as SeriesFragment
         tabs.getTabAt(0)!!.select(); TestData.idle()
         val movies = vod.childFragmentManager.findFragmentById(R.id.frameLayout) as MoviesFragment
-        FirebaseDatabase.getInstance().getReference("movies/mv2/name").setValue("Movie 2")
-        FirebaseDatabase.getInstance().getReference("series/sr2/name").setValue("Series 2")
-        TestData.idle()
+        TestData.write("movies/mv2/name", "Movie 2")
+        TestData.write("series/sr2/name", "Series 2")
         assertEquals(listOf("Movie 2", "Movie One"), movies.newMoviesAdapter.filteredItems.map { it.name })
         // The views left behind are no longer fed.
         assertEquals(listOf("Movie Two", "Movie One"), oldMovies.newMoviesAdapter.filteredItems.map { it.name })
