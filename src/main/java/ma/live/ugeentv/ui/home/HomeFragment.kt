@@ -48,8 +48,8 @@ class HomeFragment : Fragment() {
     lateinit var matchesList: MutableList<MatchesFirebaseModel>
     lateinit var settingsPreferences: SettingsPreferences
     lateinit var firebasePreferences: FirebasePreferences
-    var matchesQuery: Query? = null
-    var matchesListener: ValueEventListener? = null
+    private var matchesQuery: Query? = null
+    private var matchesListener: ValueEventListener? = null
 
     companion object {
         const val INDEX_ZERO = 0
