@@ -56,7 +56,7 @@ class ChannelListFragment : Fragment() {
         tvAdapter = ChannelAdapter(requireContext(),filteredTV,progressDialog);
         mRecycler.adapter = tvAdapter;
         // The path comes from the stored preferences, so every channel query is scoped to it.
-        tvReference = FirebaseDatabase.getInstance().getReference(firebasePreferences.databasePath)
+        tvReference = FirebaseDatabase.getInstance().getReference(firebasePreferences.channelsPath())
 
         var catKey = arguments?.getString("key")
         // A single-value read loads once and then detaches, so later database changes are not

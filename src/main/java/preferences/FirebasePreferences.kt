@@ -19,39 +19,19 @@ class FirebasePreferences(context: Context) {
     val sharedPreferences: SharedPreferences = prefs
 
     /** Channels. */
-    val databasePath: String
-        get() = prefs.getString("c2", "true")!!
-
-    /** Channels. */
-    val databaseUrl: String
-        get() = prefs.getString("c2", "true")!!
-
-    /** Movies. */
-    val path: String
-        get() = prefs.getString("c4", "true")!!
-
-    /** Series. */
-    val countryPath: String
-        get() = prefs.getString("c6", "true")!!
-
     fun channelsPath(): String = prefs.getString("c2", "true")!!
 
-    fun cidPath(): String = prefs.getString("c2", "true")!!
-
-    fun categoryPath(): String = prefs.getString("c4", "true")!!
-
+    /** Movies. */
     fun moviesPath(): String = prefs.getString("c4", "true")!!
 
+    /** Series. */
     fun seriesPath(): String = prefs.getString("c6", "true")!!
 
     /** Channel categories. */
     fun categoriesPath(): String = prefs.getString("c1", "true")!!
 
-    /** Channel categories. */
-    fun categoryKey(): String = prefs.getString("c1", "true")!!
-
     /** Streams of a channel or match. */
-    fun c8(): String = prefs.getString("c8", "true")!!
+    fun streamsPath(): String = prefs.getString("c8", "true")!!
 
     companion object {
         const val PREFS_NAME = "firebase"

@@ -54,7 +54,7 @@ class ChannelListFragment : Fragment() {
       mRecycler.setAdapter(tvAdapter)
       val firebaseDatabase = FirebaseDatabase.getInstance()
       // The database path comes from the stored preferences.
-      tvReference = firebaseDatabase.getReference(firebasePreferences.databaseUrl)
+      tvReference = firebaseDatabase.getReference(firebasePreferences.channelsPath())
       val key = arguments?.getString("key")
       // Only channels whose "cat" equals the "key" argument are loaded. The listener stays
       // registered and runs again on every change to the matching data.

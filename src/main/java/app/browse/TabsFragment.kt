@@ -60,7 +60,7 @@ class TabsFragment : Fragment() {
 
         mRecycler.adapter = categoriesAdapter
         val database = FirebaseDatabase.getInstance()
-        categoryReference = database.getReference(firebasePreferences.categoryKey())
+        categoryReference = database.getReference(firebasePreferences.categoriesPath())
         mRecycler.setFocusable(false)
         // TabShowsListener uses filtered and categoriesAdapter, which are both assigned above.
         tabsListener = categoryReference

@@ -137,7 +137,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
             throw null;
         }
 
-        DatabaseReference reference = database.getReference(firebasePreferences.categoryKey());
+        DatabaseReference reference = database.getReference(firebasePreferences.categoriesPath());
         fragment.getClass();
         CategoryAdapter2 categoriesAdapterShow = fragment.categoriesAdapterShow;
         if (categoriesAdapterShow != null) {

@@ -67,7 +67,7 @@ class AllChannelsActivity : AppCompatActivity() {
         mRecycler.adapter = tvAdapter
 
         val db: FirebaseDatabase = FirebaseDatabase.getInstance()
-        val ref = db.getReference(firebasePreferences.cidPath()).orderByChild("cid")
+        val ref = db.getReference(firebasePreferences.channelsPath()).orderByChild("cid")
         // ChannelsListener is given this activity after tvAdapter is assigned; attaching it
         // earlier could reach the lateinit adapter before it is set and throw.
         dataQuery = ref

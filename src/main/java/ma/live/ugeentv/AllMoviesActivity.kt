@@ -93,7 +93,7 @@ class AllMoviesActivity : AppCompatActivity() {
 
 
         val database: FirebaseDatabase = FirebaseDatabase.getInstance()
-        val reference = database.getReference(firebasePreferences.categoryPath())
+        val reference = database.getReference(firebasePreferences.moviesPath())
 
         // Only when "category" is true is the query narrowed to "category" and the given key. The
         // key comes from the "key" extra and is null when absent.

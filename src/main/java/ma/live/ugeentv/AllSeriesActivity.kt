@@ -93,7 +93,7 @@ class AllSeriesActivity : AppCompatActivity() {
 
         val database: FirebaseDatabase = FirebaseDatabase.getInstance()
         // The same category/cid split as the movies screen, rooted at seriesPath() instead of
-        // categoryPath().
+        // moviesPath().
         val reference = database.getReference(firebasePreferences.seriesPath())
 
         val catRefer = if (cat) {

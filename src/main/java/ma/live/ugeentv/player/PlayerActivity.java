@@ -225,7 +225,7 @@ public class PlayerActivity extends RtlActivity implements View.OnClickListener,
             channelAdapter = new CategoryAdapter3(PlayerActivity.this, channelList);
             recyclerView1.setAdapter(channelAdapter);
             // Loads once, not live: only channels whose "cat" child equals the channelsID extra.
-            FirebaseDatabase.getInstance().getReference(preferenceStore.c8()).orderByChild("cat").equalTo(channelsID).addListenerForSingleValueEvent(new ValueEventListener()
+            FirebaseDatabase.getInstance().getReference(preferenceStore.streamsPath()).orderByChild("cat").equalTo(channelsID).addListenerForSingleValueEvent(new ValueEventListener()
             {
                 @Override
                 public void onDataChange(DataSnapshot dataSnapshot)

@@ -71,7 +71,7 @@ class MoviesFragment : Fragment() {
         newRecyclerView.setAdapter(newMoviesAdapter)
         // addValueEventListener stays registered and delivers the full snapshot on every change
         // under this path, not only once.
-        val reference = FirebaseDatabase.getInstance().getReference(firebasePreferences.path)
+        val reference = FirebaseDatabase.getInstance().getReference(firebasePreferences.moviesPath())
         listeners += reference to reference
             .orderByChild("cid").addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
@@ -117,7 +117,7 @@ class MoviesFragment : Fragment() {
         mostMoviesAdapter = MovieThumbAdapter(requireContext(), mostList)
         mostRecyclerView.setAdapter(mostMoviesAdapter)
         // Queries the same path as loadNewMovies, but through a separate listener and list.
-        val reference = FirebaseDatabase.getInstance().getReference(firebasePreferences.path)
+        val reference = FirebaseDatabase.getInstance().getReference(firebasePreferences.moviesPath())
         listeners += reference to reference
             .orderByChild("cid").addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {
@@ -195,7 +195,7 @@ class MoviesFragment : Fragment() {
         moviesAdapter = FilterableCardAdapter(requireContext(), moviesList)
         mRecycler.setAdapter(moviesAdapter)
         // The search grid is filled from the same path as the other movie rows.
-        val reference = FirebaseDatabase.getInstance().getReference(firebasePreferences.path)
+        val reference = FirebaseDatabase.getInstance().getReference(firebasePreferences.moviesPath())
         listeners += reference to reference
             .orderByChild("cid").addValueEventListener(object : ValueEventListener {
                 override fun onDataChange(dataSnapshot: DataSnapshot) {

@@ -125,7 +125,7 @@ class SeriesFragment : Fragment() {
         newRecyclerView.adapter = newMoviesAdapter
 
         val notification = FirebaseDatabase.getInstance()
-        val databaseReference = notification.getReference(firebasePreferences.countryPath)
+        val databaseReference = notification.getReference(firebasePreferences.seriesPath())
 
         // The query returns children in ascending "cid" order and each one is inserted at index 0,
         // so the list ends up highest "cid" first. For example, cids 1, 2, 3 give [3, 2, 1].
@@ -176,7 +176,7 @@ class SeriesFragment : Fragment() {
         mostRecyclerView.adapter = mostMoviesAdapter
 
         val notification = FirebaseDatabase.getInstance()
-        val databaseReference = notification.getReference(firebasePreferences.countryPath)
+        val databaseReference = notification.getReference(firebasePreferences.seriesPath())
 
         // This reads the same path and order as loadNewReleases through its own listener, but the
         // result is then reordered by "vue".
@@ -263,7 +263,7 @@ class SeriesFragment : Fragment() {
         mRecycler.adapter = moviesAdapter
 
         val notification = FirebaseDatabase.getInstance()
-        val databaseReference = notification.getReference(firebasePreferences.countryPath)
+        val databaseReference = notification.getReference(firebasePreferences.seriesPath())
 
         // Same query and highest-"cid"-first ordering as loadNewReleases, feeding the list that
         // the search listener works with.
