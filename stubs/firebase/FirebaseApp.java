@@ -7,7 +7,7 @@ import remoteconfig.RemoteConfigComponent;
 
 /**
  * Stand-in for FirebaseApp of the Firebase SDK (not served here), under the names that
- * favorites.UpdateChecker uses: d() is the default app, get(Class) one of its components. Its only
+ * favorites.UpdateChecker uses: getInstance() is the default app, get(Class) one of its components. Its only
  * component is the Remote Config stand-in, remoteconfig.RemoteConfigComponent.
  */
 public final class FirebaseApp {
@@ -20,7 +20,7 @@ public final class FirebaseApp {
     }
 
     /** The default app. */
-    public static synchronized FirebaseApp d() {
+    public static synchronized FirebaseApp getInstance() {
         if (defaultApp == null) {
             defaultApp = new FirebaseApp();
         }

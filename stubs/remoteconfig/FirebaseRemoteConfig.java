@@ -4,20 +4,20 @@ import remoteconfig.internal.ConfigGetParameterHandler;
 
 /**
  * Stand-in for FirebaseRemoteConfig of the Firebase SDK (not served here), under the names that
- * favorites.UpdateChecker uses: g holds the values, c(key) reads a string.
+ * favorites.UpdateChecker uses: getHandler holds the values, getString(key) reads a string.
  */
 public final class FirebaseRemoteConfig {
-    public final ConfigGetParameterHandler g;
+    public final ConfigGetParameterHandler getHandler;
 
     public FirebaseRemoteConfig(ConfigGetParameterHandler handler) {
-        this.g = handler;
+        this.getHandler = handler;
     }
 
     /** The activated value, else the default, else "". */
-    public String c(String key) {
-        String value = ConfigGetParameterHandler.d(g.c, key);
+    public String getString(String key) {
+        String value = ConfigGetParameterHandler.getStringFromCache(getHandler.activatedConfigsCache, key);
         if (value == null) {
-            value = ConfigGetParameterHandler.d(g.d, key);
+            value = ConfigGetParameterHandler.getStringFromCache(getHandler.defaultConfigsCache, key);
         }
         return value != null ? value : "";
     }

@@ -13,7 +13,7 @@ import stubs.FirebaseDataFile;
 
 /**
  * Stand-in for the Remote Config component of the Firebase SDK (not served here), under the names
- * that favorites.UpdateChecker uses: a(namespace) gives the namespace's FirebaseRemoteConfig.
+ * that favorites.UpdateChecker uses: get(namespace) gives the namespace's FirebaseRemoteConfig.
  * The activated values of every namespace are the key {@code remoteConfig} of the JSON file named
  * by the system property {@code firebase.data} (values as strings; no file, no values); there are
  * no defaults. The file is read again when the property's value has changed (for tests).
@@ -22,7 +22,7 @@ public final class RemoteConfigComponent {
     private final Map<String, FirebaseRemoteConfig> configs = new HashMap<>();
     private String source;
 
-    public synchronized FirebaseRemoteConfig a(String namespace) {
+    public synchronized FirebaseRemoteConfig get(String namespace) {
         String path = FirebaseDataFile.path();
         if (!Objects.equals(path, source)) {
             configs.clear();

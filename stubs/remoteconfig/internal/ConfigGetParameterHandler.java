@@ -7,32 +7,33 @@ import java.util.regex.Pattern;
 
 /**
  * Stand-in for the parameter reader of the Firebase Remote Config SDK (not served here), under the
- * names that favorites.UpdateChecker uses: c holds the activated values, d the defaults, d(values,
- * key) reads one, e and f match the strings that read as true and as false, b(values) takes an
- * unchanging copy of the values and a(copy, key) is told that key was served from it (the SDK
- * tells its listeners; the stand-in has none).
+ * names that favorites.UpdateChecker uses: activatedConfigsCache holds the activated values,
+ * defaultConfigsCache the defaults, getStringFromCache(values, key) reads one, TRUE_REGEX and
+ * FALSE_REGEX match the strings that read as true and as false, getConfigsFromCache(values) takes an
+ * unchanging copy of the values and callListeners(copy, key) is told that key was served from it
+ * (the SDK tells its listeners; the stand-in has none).
  */
 public final class ConfigGetParameterHandler {
-    public static final Pattern e = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
-    public static final Pattern f = Pattern.compile("^(|0|false|f|no|n|off)$", Pattern.CASE_INSENSITIVE);
+    public static final Pattern TRUE_REGEX = Pattern.compile("^(1|true|t|yes|y|on)$", Pattern.CASE_INSENSITIVE);
+    public static final Pattern FALSE_REGEX = Pattern.compile("^(|0|false|f|no|n|off)$", Pattern.CASE_INSENSITIVE);
 
-    public final Map<String, String> c;
-    public final Map<String, String> d;
+    public final Map<String, String> activatedConfigsCache;
+    public final Map<String, String> defaultConfigsCache;
 
     public ConfigGetParameterHandler(Map<String, String> activated, Map<String, String> defaults) {
-        this.c = activated;
-        this.d = defaults;
+        this.activatedConfigsCache = activated;
+        this.defaultConfigsCache = defaults;
     }
 
     /** The value of key, or null when values has none. */
-    public static String d(Map<String, String> values, String key) {
+    public static String getStringFromCache(Map<String, String> values, String key) {
         return values == null ? null : values.get(key);
     }
 
-    public static Map<String, String> b(Map<String, String> values) {
+    public static Map<String, String> getConfigsFromCache(Map<String, String> values) {
         return Collections.unmodifiableMap(new LinkedHashMap<>(values));
     }
 
-    public void a(Map<String, String> values, String key) {
+    public void callListeners(Map<String, String> values, String key) {
     }
 }

@@ -26,28 +26,28 @@ public final class UpdateChecker {
     public final void checkForUpdate() {
         Context context = this.context;
         UpdateListener updateListener = this.listener;
-        FirebaseRemoteConfig remoteConfig = FirebaseApp.d().get(RemoteConfigComponent.class).a("firebase");
-        ConfigGetParameterHandler handler = remoteConfig.g;
+        FirebaseRemoteConfig remoteConfig = FirebaseApp.getInstance().get(RemoteConfigComponent.class).get("firebase");
+        ConfigGetParameterHandler handler = remoteConfig.getHandler;
         // Boolean "isUpdate": activated values first, then defaults; missing or unparsable means false
-        String activated = ConfigGetParameterHandler.d(handler.c, "isUpdate");
-        // Stays true only where a value matches pattern e; every other path sets it false.
+        String activated = ConfigGetParameterHandler.getStringFromCache(handler.activatedConfigsCache, "isUpdate");
+        // Stays true only where a value matches TRUE_REGEX; every other path sets it false.
         boolean showUpdate = true;
         check: {
             if (activated != null) {
-                if (ConfigGetParameterHandler.e.matcher(activated).matches()) {
-                    handler.a(ConfigGetParameterHandler.b(handler.c), "isUpdate");
+                if (ConfigGetParameterHandler.TRUE_REGEX.matcher(activated).matches()) {
+                    handler.callListeners(ConfigGetParameterHandler.getConfigsFromCache(handler.activatedConfigsCache), "isUpdate");
                     break check;
                 }
-                if (ConfigGetParameterHandler.f.matcher(activated).matches()) {
-                    handler.a(ConfigGetParameterHandler.b(handler.c), "isUpdate");
+                if (ConfigGetParameterHandler.FALSE_REGEX.matcher(activated).matches()) {
+                    handler.callListeners(ConfigGetParameterHandler.getConfigsFromCache(handler.activatedConfigsCache), "isUpdate");
                     showUpdate = false;
                     break check;
                 }
             }
-            String defaultValue = ConfigGetParameterHandler.d(handler.d, "isUpdate");
+            String defaultValue = ConfigGetParameterHandler.getStringFromCache(handler.defaultConfigsCache, "isUpdate");
             if (defaultValue != null) {
-                if (!ConfigGetParameterHandler.e.matcher(defaultValue).matches()) {
-                    if (!ConfigGetParameterHandler.f.matcher(defaultValue).matches()) {
+                if (!ConfigGetParameterHandler.TRUE_REGEX.matcher(defaultValue).matches()) {
+                    if (!ConfigGetParameterHandler.FALSE_REGEX.matcher(defaultValue).matches()) {
                         String.format("No value of type '%s' exists for parameter key '%s'.", "Boolean", "isUpdate");
                     }
                     showUpdate = false;
@@ -59,7 +59,7 @@ public final class UpdateChecker {
         }
 
         if (showUpdate) {
-            String version = remoteConfig.c("version");
+            String version = remoteConfig.getString("version");
             String versionName = "";
             try {
                 // If the lookup fails, versionName stays empty, so any remote version other than
@@ -72,8 +72,8 @@ public final class UpdateChecker {
                 e.printStackTrace();
             }
 
-            String updateUrl = remoteConfig.c("updateUrl");
-            String updateBody = remoteConfig.c("updateBody");
+            String updateUrl = remoteConfig.getString("updateUrl");
+            String updateBody = remoteConfig.getString("updateBody");
             // Exact string comparison, so a remote version older than the installed one also
             // triggers the callback.
             if (!TextUtils.equals(version, versionName) && updateListener != null) {
