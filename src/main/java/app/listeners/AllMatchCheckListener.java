@@ -13,7 +13,6 @@ import java.util.List;
 
 import api.ServiceFactory;
 import kotlin.jvm.internal.Intrinsics;
-import kotlin.jvm.internal.TypeIntrinsics;
 import retrofit2.Callback;
 import ma.live.ugeentv.AllMatchActivity;
 import ma.live.ugeentv.R;
@@ -48,7 +47,6 @@ public final class AllMatchCheckListener implements CompoundButton.OnCheckedChan
                         liveMatches.add(match);
                     }
                 }
-                TypeIntrinsics.asMutableList(liveMatches);
                 // Postdata is replaced before the adapter is built, so the new adapter reads only
                 // the filtered list.
                 activity.Postdata = liveMatches;

@@ -1,6 +1,5 @@
 package app.listeners
 
-import android.view.View
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.browse.MatchesCallback.MatchTimeComparator
@@ -29,7 +28,7 @@ class AllMatchesCallback(@JvmField val activity: AllMatchActivity) : Callback<Li
             if (activity.Matchesdata.size > 1) {
                activity.Matchesdata.sortWith(MatchTimeComparator())
             }
-            val shimmerFrameLayout = activity.findViewById<View>(R.id.shimmer_view_container) as ShimmerFrameLayout
+            val shimmerFrameLayout = activity.findViewById<ShimmerFrameLayout>(R.id.shimmer_view_container)
             activity.matchAdapter = MatchAdapter(activity, activity.Matchesdata, shimmerFrameLayout)
             activity.matchesRecycler.adapter = activity.matchAdapter
             activity.matchesRecycler.layoutManager = LinearLayoutManager(activity, RecyclerView.VERTICAL, false)

@@ -118,7 +118,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
         showsRecycler.setHasFixedSize(false);
         Context requiredContext = fragment.requireContext();
         // Shows are laid out in a two-column grid.
-        showsRecycler.setLayoutManager((RecyclerView.LayoutManager)(new GridLayoutManager(requiredContext, 2)));
+        showsRecycler.setLayoutManager(new GridLayoutManager(requiredContext, 2));
         requiredContext = fragment.requireContext();
         Intrinsics.checkNotNullExpressionValue(requiredContext, "requireContext()");
         ArrayList filteredShow = fragment.filteredShow;

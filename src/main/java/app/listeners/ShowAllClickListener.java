@@ -1,10 +1,8 @@
 package app.listeners;
 
 import android.app.AlertDialog;
-import android.content.Context;
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.Window;
 
 import androidx.appcompat.widget.SearchView;
@@ -57,7 +55,7 @@ public final class ShowAllClickListener implements View.OnClickListener {
     private void openAllMovies(View v) {
         MoviesFragment fragment = (MoviesFragment) target;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Intent intent = new Intent((Context)fragment.requireContext(), AllMoviesActivity.class);
+        Intent intent = new Intent(fragment.requireContext(), AllMoviesActivity.class);
         intent.putExtra("name", "جميع الافلام");
         intent.putExtra("category", false);
         fragment.requireContext().startActivity(intent);
@@ -66,7 +64,7 @@ public final class ShowAllClickListener implements View.OnClickListener {
     private void openAllSeries(View v) {
         SeriesFragment fragment = (SeriesFragment) target;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        Intent intent = new Intent((Context)fragment.requireContext(), AllSeriesActivity.class);
+        Intent intent = new Intent(fragment.requireContext(), AllSeriesActivity.class);
         intent.putExtra("name", "جميع المسلسلات");
         intent.putExtra("category", false);
         fragment.requireContext().startActivity(intent);
@@ -75,7 +73,7 @@ public final class ShowAllClickListener implements View.OnClickListener {
     private void openAllMatches(View v) {
         HomeFragment fragment = (HomeFragment) target;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
-        fragment.requireContext().startActivity(new Intent((Context)fragment.requireContext(), AllMatchActivity.class));
+        fragment.requireContext().startActivity(new Intent(fragment.requireContext(), AllMatchActivity.class));
     }
 
     private void showCategoriesDialog(View v) {
@@ -84,13 +82,13 @@ public final class ShowAllClickListener implements View.OnClickListener {
         // A tap in the dialog clicks the same row of the category strip, then closes the dialog.
         RecyclerView recyclerViewTabs = fragment.mRecycler;
         AlertDialog.Builder builder = new AlertDialog.Builder(fragment.requireContext());
-        View dialogView = fragment.getLayoutInflater().inflate(R.layout.dialog_show, (ViewGroup)null);
+        View dialogView = fragment.getLayoutInflater().inflate(R.layout.dialog_show, null);
         builder.setView(dialogView);
         AlertDialog dialog = builder.create();
         Window window = dialog.getWindow();
         Intrinsics.checkNotNull(window);
         window.setBackgroundDrawableResource(android.R.color.transparent);
-        RecyclerView showsRecycler = (RecyclerView)dialogView.findViewById(R.id.RecyclerView);
+        RecyclerView showsRecycler = dialogView.findViewById(R.id.RecyclerView);
         // Reset to a new empty list each time the dialog opens.
         fragment.filteredShow = new ArrayList<>();
         showsRecycler.setHasFixedSize(false);
@@ -104,7 +102,7 @@ public final class ShowAllClickListener implements View.OnClickListener {
         dialog.show();
         // Looked up only after show(), because an AlertDialog's content view is installed when it
         // is shown.
-        SearchView searchView = (SearchView)dialog.findViewById(R.id.country_search);
+        SearchView searchView = dialog.findViewById(R.id.country_search);
         searchView.setOnQueryTextListener(new SearchQueryListener(fragment));
     }
 }

@@ -62,7 +62,7 @@ class ChannelsAdapter(context: Context, allChannels: List<ChannelModel>, progres
             e.printStackTrace()
         }
 
-        (holder as ChannelsAdapter.ChannelViewHolder).card.setOnClickListener(NavigationClickListener(this, item, 0))
+        holder.card.setOnClickListener(NavigationClickListener(this, item, 0))
         // Runs on every bind; the first bound row is what hides the progress bar.
         this.progressBar.visibility = View.GONE
 

@@ -84,7 +84,7 @@ class CategoryAdapter4(context: Context, private var categories: List<CategoryMo
                 val filteredList = ArrayList<CategoryModel>()
                 for (category in all) {
                     // A null name throws here.
-                    if (category.name!!.lowercase().contains(charSequence.toString().lowercase(Locale.getDefault())) || category.name.lowercase().contains(charSequence.toString().lowercase(Locale.getDefault()))) {
+                    if (category.name!!.lowercase().contains(charSequence.toString().lowercase(Locale.getDefault()))) {
                         filteredList.add(category)
                     }
                 }

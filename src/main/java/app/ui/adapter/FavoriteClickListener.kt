@@ -58,8 +58,7 @@ class FavoriteClickListener(
                 sheet.arguments = args
                 val moviesId = c.moviesID.toString()
                 val reference = com.google.firebase.database.FirebaseDatabase.getInstance().reference.child("movies").child(moviesId)
-                val task = reference.get()
-                task.addOnCompleteListener(app.listeners.ViewCountUpdater(reference))
+                reference.get().addOnCompleteListener(app.listeners.ViewCountUpdater(reference))
             }
         }
     }

@@ -51,7 +51,7 @@ class SmartActivity : RtlActivity(), UpdateListener {
         fragmentContainer = findViewById(R.id.frameLayout)
         currentFragment = TabsFragment()
         fragmentTransaction = supportFragmentManager.beginTransaction()
-        fragmentTransaction.replace(R.id.frameLayout, currentFragment as TabsFragment)
+        fragmentTransaction.replace(R.id.frameLayout, currentFragment)
         // 4097: fragment "open" transition
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
         fragmentTransaction.commit()

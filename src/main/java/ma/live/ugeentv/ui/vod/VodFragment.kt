@@ -42,7 +42,7 @@ class VodFragment : Fragment(){
         val fragmentManager = childFragmentManager
         // The tabs are child fragments of this one, so they go through childFragmentManager.
         fragmentTransaction = fragmentManager.beginTransaction()
-        fragmentTransaction.replace(R.id.frameLayout, currentFragment as MoviesFragment)
+        fragmentTransaction.replace(R.id.frameLayout, currentFragment!!)
         fragmentTransaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
         fragmentTransaction.commit()
 
