@@ -99,12 +99,12 @@ public final class TrackSelectionDialog extends DialogFragment
                     continue;
                 }
                 TrackGroupArray groups = info.getTrackGroups(renderer);
-                for (int g = 0; g < groups.length; g++)
+                for (int groupIndex = 0; groupIndex < groups.length; groupIndex++)
                 {
-                    TrackGroup group = groups.get(g);
+                    TrackGroup group = groups.get(groupIndex);
                     for (int track = 0; track < group.length; track++)
                     {
-                        if (info.getTrackSupport(renderer, g, track) != C.FORMAT_HANDLED)
+                        if (info.getTrackSupport(renderer, groupIndex, track) != C.FORMAT_HANDLED)
                         {
                             continue;
                         }

@@ -253,8 +253,8 @@ public final class InterstitialAd {
 
         public final InterstitialAd ad;
 
-        public InterstitialHolder(InterstitialAd a) {
-            ad = a;
+        public InterstitialHolder(InterstitialAd ad) {
+            this.ad = ad;
         }
 
         @Override
@@ -278,8 +278,8 @@ public final class InterstitialAd {
 
         public final InterstitialAd ad;
 
-        public InterstitialReloader(InterstitialAd a) {
-            ad = a;
+        public InterstitialReloader(InterstitialAd ad) {
+            this.ad = ad;
         }
 
         @Override

@@ -46,12 +46,12 @@ class CategoryGridFragment : Fragment() {
         val database = FirebaseDatabase.getInstance()
         // The "c7" default means date!! does not throw when the key was never stored.
         val date = firebasePreferences.preferences.getString("c7", "true")
-        val databaseReference = database.getReference(date!!).orderByChild("cid")
+        val query = database.getReference(date!!).orderByChild("cid")
 
         // CategoryListener fills categoryList and refreshes categoryMoviesAdapter, so both must be
         // assigned before it is registered.
-        gridQuery = databaseReference
-        gridListener = databaseReference.addValueEventListener(CategoryListener(this))
+        gridQuery = query
+        gridListener = query.addValueEventListener(CategoryListener(this))
         return root
     }
 

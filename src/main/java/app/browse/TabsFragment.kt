@@ -47,7 +47,7 @@ class TabsFragment : Fragment() {
         inflater: LayoutInflater, container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val dashboardFragment = ViewModelProvider(this).get(DashboardFragment::class.java)
+        val dashboardViewModel = ViewModelProvider(this).get(DashboardFragment::class.java)
 
         root = inflater.inflate(R.layout.fragment_tv_smart, container, false)
         firebasePreferences = FirebasePreferences(requireContext())

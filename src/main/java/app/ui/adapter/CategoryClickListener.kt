@@ -1,7 +1,6 @@
 package app.ui.adapter
 
 import android.content.Intent
-import android.content.SharedPreferences
 import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.exoplayer2.util.EventLogger
@@ -105,7 +104,7 @@ class CategoryClickListener(
                     when (item.type) {
                         "web" -> {
                             // Media source factory with the live user agent.
-                            val dataSourceFactory: DefaultMediaSourceFactory = DefaultMediaSourceFactory(PlayerActivity.buildDataSourceFactory("userAgentLIVE", item.ref))
+                            val mediaSourceFactory: DefaultMediaSourceFactory = DefaultMediaSourceFactory(PlayerActivity.buildDataSourceFactory("userAgentLIVE", item.ref))
 
                             // Defining track selector.
                             this.trackSelector = DefaultTrackSelector(this)
@@ -114,7 +113,7 @@ class CategoryClickListener(
 
                             // Building the player instance.
                             val builder: SimpleExoPlayer.Builder = SimpleExoPlayer.Builder(this)
-                            builder.setMediaSourceFactory(dataSourceFactory)
+                            builder.setMediaSourceFactory(mediaSourceFactory)
                             builder.setTrackSelector(this.trackSelector)
                             // Parameters and listeners below are attached to this new instance;
                             // the previous player was released before the branch.
@@ -150,13 +149,13 @@ class CategoryClickListener(
                             startActivity(intent)
                         }
                         "youtube" -> {
-                            val dataSourceFactory: DefaultMediaSourceFactory = DefaultMediaSourceFactory(PlayerActivity.buildDataSourceFactory("userAgentLIVE", item.ref))
+                            val mediaSourceFactory: DefaultMediaSourceFactory = DefaultMediaSourceFactory(PlayerActivity.buildDataSourceFactory("userAgentLIVE", item.ref))
 
                             this.trackSelector = DefaultTrackSelector(this)
                             this.lastTracks = Tracks.EMPTY
 
                             val builder: SimpleExoPlayer.Builder = SimpleExoPlayer.Builder(this)
-                            builder.setMediaSourceFactory(dataSourceFactory)
+                            builder.setMediaSourceFactory(mediaSourceFactory)
                             builder.setTrackSelector(this.trackSelector)
                             this.player = builder.build()
 
@@ -194,11 +193,11 @@ class CategoryClickListener(
                             link = item.url
 
                             // User agent from preferences.
-                            userAgent = (adManager.store as SharedPreferences).getString("uag", "false")
+                            userAgent = adManager.store.getString("uag", "false")
 
                             // Data source factory for user agent string.
-                            val dataSourceFactory: DefaultMediaSourceFactory = DefaultMediaSourceFactory(PlayerActivity.buildDataSourceFactory(
-                                (adManager.store as SharedPreferences).getString(
+                            val mediaSourceFactory: DefaultMediaSourceFactory = DefaultMediaSourceFactory(PlayerActivity.buildDataSourceFactory(
+                                adManager.store.getString(
                                     "uag",
                                     "false"
                                 ), item.ref))
@@ -210,7 +209,7 @@ class CategoryClickListener(
 
                             // Declare an initialize player instance.
                             val builder: SimpleExoPlayer.Builder = SimpleExoPlayer.Builder(this)
-                            builder.setMediaSourceFactory(dataSourceFactory)
+                            builder.setMediaSourceFactory(mediaSourceFactory)
                             builder.setTrackSelector(this.trackSelector)
                             // Replaces this.player; the previous instance was released before the
                             // branch.
@@ -237,7 +236,7 @@ class CategoryClickListener(
                             if (this.itemIndex != -1) this.player.seekTo(this.itemIndex, this.playbackPosition)
 
                             // The URL of current stream.
-                            val uri: String = (adManager.store as SharedPreferences).getString("url", "true") + (adManager.store as SharedPreferences).getString("username", "false") + "/" + (adManager.store as SharedPreferences).getString("password", "false") + "/" + item.url
+                            val uri: String = adManager.store.getString("url", "true") + adManager.store.getString("username", "false") + "/" + adManager.store.getString("password", "false") + "/" + item.url
 
                             // Creating media item source.
                             val mediaItem: MediaItem = MediaItem.fromUri(uri)
@@ -262,13 +261,13 @@ class CategoryClickListener(
                             if (item.uag.isEmpty()) {
                                 // An empty uag on the item falls back to the activity's default
                                 // user agent.
-                                val dataSourceFactory: DefaultMediaSourceFactory = DefaultMediaSourceFactory(PlayerActivity.buildDataSourceFactory(PlayerActivity.buildUserAgent(), item.ref))
+                                val mediaSourceFactory: DefaultMediaSourceFactory = DefaultMediaSourceFactory(PlayerActivity.buildDataSourceFactory(PlayerActivity.buildUserAgent(), item.ref))
 
                                 this.trackSelector = DefaultTrackSelector(this)
                                 this.lastTracks = Tracks.EMPTY
 
                                 val builder: SimpleExoPlayer.Builder = SimpleExoPlayer.Builder(this)
-                                builder.setMediaSourceFactory(dataSourceFactory)
+                                builder.setMediaSourceFactory(mediaSourceFactory)
                                 builder.setTrackSelector(this.trackSelector)
                                 this.player = builder.build()
 
@@ -289,13 +288,13 @@ class CategoryClickListener(
                                 this.updateTrackButton()
                             } else {
                                 // A non-empty uag on the item is used unchanged.
-                                val dataSourceFactory: DefaultMediaSourceFactory = DefaultMediaSourceFactory(PlayerActivity.buildDataSourceFactory(item.uag, item.ref))
+                                val mediaSourceFactory: DefaultMediaSourceFactory = DefaultMediaSourceFactory(PlayerActivity.buildDataSourceFactory(item.uag, item.ref))
 
                                 this.trackSelector = DefaultTrackSelector(this)
                                 this.lastTracks = Tracks.EMPTY
 
                                 val builder: SimpleExoPlayer.Builder = SimpleExoPlayer.Builder(this)
-                                builder.setMediaSourceFactory(dataSourceFactory)
+                                builder.setMediaSourceFactory(mediaSourceFactory)
                                 builder.setTrackSelector(this.trackSelector)
                                 this.player = builder.build()
 

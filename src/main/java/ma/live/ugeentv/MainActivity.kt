@@ -111,16 +111,12 @@ class MainActivity : RtlActivity(), UpdateListener {
         return supportFragmentManager.popBackStackImmediate() || super.onSupportNavigateUp()
     }
 
-    /**
-     * UpdateChecker passes (updateUrl, updateBody): the first parameter is the address to open,
-     * the second the message shown.
-     */
-    override fun onUpdate(update: String, url: String) {
+    override fun onUpdate(url: String, message: String) {
         val builder = MaterialAlertDialogBuilder(this)
         builder.setCancelable(false)
         val titledBuilder = builder.setTitle("")
-        titledBuilder.setMessage(url)
-        titledBuilder.setPositiveButton(R.string.update, MainUrlDialogListener(this, update))
+        titledBuilder.setMessage(message)
+        titledBuilder.setPositiveButton(R.string.update, MainUrlDialogListener(this, url))
         titledBuilder.show()
     }
 

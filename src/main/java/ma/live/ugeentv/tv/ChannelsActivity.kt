@@ -54,10 +54,10 @@ class ChannelsActivity : AppCompatActivity() {
         // already exist when this activity is handed to that listener.
         mRecycler.setAdapter(tvAdapter)
         // fetching data from firebase
-        val databaseReference = FirebaseDatabase.getInstance().getReference(firebasePreferences!!.channelsPath())
-        val channelKey = databaseReference.orderByChild("cid")
-        dataQuery = channelKey
-        dataListener = channelKey.addValueEventListener(ChannelsDataListener(this))
+        val databaseReference = FirebaseDatabase.getInstance().getReference(firebasePreferences.channelsPath())
+        val query = databaseReference.orderByChild("cid")
+        dataQuery = query
+        dataListener = query.addValueEventListener(ChannelsDataListener(this))
         // checking vpn
         vpnDetect = VpnDetector(this, Activity())
         // searching

@@ -60,13 +60,13 @@ class MoviesActivity : AppCompatActivity() {
         // This defaults to false when the extra is absent, so "key" only matters when "category"
         // is true.
         val moviesView = intent.getBooleanExtra("category", false)
-        val movie = FirebaseDatabase.getInstance().getReference(
+        val reference = FirebaseDatabase.getInstance().getReference(
             firebasePreferences!!.moviesPath()
         )
         val  moviesKey = if (moviesView) {
-            movie.orderByChild("category").equalTo(key)
+            reference.orderByChild("category").equalTo(key)
         } else {
-            movie.orderByChild("cid")
+            reference.orderByChild("cid")
         }
         // The adapter and moviesList are already set up before this activity is passed to the
         // listener.

@@ -56,13 +56,13 @@ class SeriesActivity : AppCompatActivity() {
         val key = intent.getStringExtra("key");
         // This defaults to false without the extra, so "key" is only used when "category" is true.
         val moviesView = intent.getBooleanExtra("category", false)
-        val movie = FirebaseDatabase.getInstance().getReference(
+        val reference = FirebaseDatabase.getInstance().getReference(
             firebasePreferences!!.seriesPath()
         )
         val  moviesKey = if (moviesView) {
-            movie.orderByChild("category").equalTo(key)
+            reference.orderByChild("category").equalTo(key)
         } else {
-            movie.orderByChild("cid")
+            reference.orderByChild("cid")
         }
         // The adapter and list are in place before this activity is handed to SeriesDataListener.
         dataQuery = moviesKey

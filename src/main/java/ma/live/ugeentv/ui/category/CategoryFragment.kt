@@ -71,9 +71,9 @@ class CategoryFragment : Fragment() {
         //fetching data
         val databaseReference = FirebaseDatabase.getInstance().getReference(
             firebasePreferences!!.categoriesPath())
-        val contrNode = databaseReference.orderByChild("cid")
-        categoriesQuery = contrNode
-        categoriesListener = contrNode.addValueEventListener(CategoryDataListener(this))
+        val query = databaseReference.orderByChild("cid")
+        categoriesQuery = query
+        categoriesListener = query.addValueEventListener(CategoryDataListener(this))
         val showAll: TextView = root.findViewById(R.id.showAll)
         showAll.setOnClickListener(ShowAllClickListener(this, 3))
         return root

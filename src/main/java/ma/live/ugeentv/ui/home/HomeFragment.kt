@@ -68,9 +68,9 @@ class HomeFragment : Fragment() {
 
         // With no "c3" stored, the default string "true" is used. The cast throws
         // ClassCastException if prefs is not SharedPreferences, which the caller's try catches.
-        val usersRef = FirebaseDatabase.getInstance().getReference((firebasePreferences.prefs as SharedPreferences).getString("c3", "true")!!).orderByChild("cid")
-        matchesQuery = usersRef
-        matchesListener = usersRef.addValueEventListener(object : ValueEventListener {
+        val query = FirebaseDatabase.getInstance().getReference((firebasePreferences.prefs as SharedPreferences).getString("c3", "true")!!).orderByChild("cid")
+        matchesQuery = query
+        matchesListener = query.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 if (dataSnapshot.exists()) {
                     matchesList.clear()
