@@ -8,7 +8,7 @@ import android.widget.RadioButton
 import preferences.ModePreferences
 import android.widget.Toast
 import app.callbacks.CallbackAdapter
-import app.callbacks2.TaggedCallback
+import app.callbacks.TaggedCallback
 import app.listeners.ItemClickListener
 import app.completion.CompletionHandler
 import preferences.FirebasePreferences

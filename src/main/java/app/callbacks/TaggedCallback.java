@@ -1,4 +1,4 @@
-package app.callbacks2;
+package app.callbacks;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
