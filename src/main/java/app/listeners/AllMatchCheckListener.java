@@ -77,7 +77,7 @@ public final class AllMatchCheckListener implements CompoundButton.OnCheckedChan
                 // The list is cleared before the request is sent. The refresh below runs right
                 // away, not after MatchesCallback receives the response.
                 activity.getMatchesdata().clear();
-                noFavorite.setVisibility(8);
+                noFavorite.setVisibility(View.GONE);
                 ServiceFactory.createService().fetchItems()
                         .enqueue((Callback<List<MatchModel>>) (Callback) new AllMatchesCallback(activity));
                 activity.getMatchAdapter().notifyDataSetChanged();

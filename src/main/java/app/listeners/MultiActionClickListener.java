@@ -111,7 +111,7 @@ public final class MultiActionClickListener implements View.OnClickListener {
         Intrinsics.checkNotNullExpressionValue(dialog, "alertDialog.create()");
         Window window = dialog.getWindow();
         Intrinsics.checkNotNull(window);
-        window.setBackgroundDrawableResource(17170445);
+        window.setBackgroundDrawableResource(android.R.color.transparent);
         RecyclerView showsRecycler = (RecyclerView)dialogView.findViewById(R.id.RecyclerView);
         // Reset to a new empty list each time the dialog opens.
         fragment.filteredShow = new ArrayList();
