@@ -29,10 +29,10 @@ class MenuSheet:BottomSheetDialogFragment(){
         dialog.getBehavior().state = BottomSheetBehavior.STATE_EXPANDED;
         
         val backButton:Button = root.findViewById(R.id.button);
-        val warehouseB:Button = root.findViewById(R.id.button2);
+        val allMoviesButton:Button = root.findViewById(R.id.button2);
         val categories:Button = root.findViewById(R.id.button3);
         backButton.setOnClickListener(ItemClickListener(this@MenuSheet, 5));
-        warehouseB.setOnClickListener(NavigationClickListener(this@MenuSheet, 0));
+        allMoviesButton.setOnClickListener(NavigationClickListener(this@MenuSheet, 0));
         categories.setOnClickListener(CategoryClickListener(this@MenuSheet, 1));
         
         

@@ -95,7 +95,7 @@ class CategoryClickListener(
                     releasePlayer()
 
                     // Save the position.
-                    pendingCount = adapter.selectedPosition
+                    selectedChannelPosition = adapter.selectedPosition
 
                     // Every branch rebuilds the player the same way and differs only in the user
                     // agent given to the data source and the URI loaded. item.ref goes to the data
@@ -193,11 +193,11 @@ class CategoryClickListener(
                             link = item.url
 
                             // User agent from preferences.
-                            userAgent = adManager.store.getString("uag", "false")
+                            userAgent = playerPreferences.store.getString("uag", "false")
 
                             // Data source factory for user agent string.
                             val mediaSourceFactory: DefaultMediaSourceFactory = DefaultMediaSourceFactory(PlayerActivity.buildDataSourceFactory(
-                                adManager.store.getString(
+                                playerPreferences.store.getString(
                                     "uag",
                                     "false"
                                 ), item.ref))
@@ -236,7 +236,7 @@ class CategoryClickListener(
                             if (this.itemIndex != -1) this.player.seekTo(this.itemIndex, this.playbackPosition)
 
                             // The URL of current stream.
-                            val uri: String = adManager.store.getString("url", "true") + adManager.store.getString("username", "false") + "/" + adManager.store.getString("password", "false") + "/" + item.url
+                            val uri: String = playerPreferences.store.getString("url", "true") + playerPreferences.store.getString("username", "false") + "/" + playerPreferences.store.getString("password", "false") + "/" + item.url
 
                             // Creating media item source.
                             val mediaItem: MediaItem = MediaItem.fromUri(uri)

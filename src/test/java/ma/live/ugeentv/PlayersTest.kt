@@ -72,7 +72,7 @@ class PlayersTest {
         assertEquals(View.INVISIBLE, activity.loadingIndicator.visibility)
 
         list.getChildAt(1).performClick()
-        assertEquals(1, activity.pendingCount)
+        assertEquals(1, activity.selectedChannelPosition)
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PlayerWebActivity::class.java.name, started.component!!.className)
         assertEquals(page, started.getStringExtra("link"))
@@ -80,10 +80,10 @@ class PlayersTest {
         assertEquals(page, shadowOf(web.mWebView).lastLoadedUrl)
 
         // A "server" row plays from the stored account with its user agent.
-        activity.adManager.store.edit().putString("url", "http://127.0.0.1:9/").putString("username", "u")
+        activity.playerPreferences.store.edit().putString("url", "http://127.0.0.1:9/").putString("username", "u")
             .putString("password", "p").putString("uag", "Box/1").commit()
         list.getChildAt(2).performClick()
-        assertEquals(2, activity.pendingCount)
+        assertEquals(2, activity.selectedChannelPosition)
         assertEquals("http://127.0.0.1:9/u/p/7.ts", uri(activity))
         assertEquals("Box/1", activity.userAgent)
     }

@@ -85,7 +85,7 @@ public class PlayerActivity extends RtlActivity implements View.OnClickListener,
 
     // App Config
     public SettingsPreferences appConfig;
-    public PlayerPreferences adManager;
+    public PlayerPreferences playerPreferences;
 
     // Channels
     public FirebasePreferences preferenceStore;
@@ -114,7 +114,7 @@ public class PlayerActivity extends RtlActivity implements View.OnClickListener,
     public LinearLayout resizeButton;
 
     // Picture In Picture Mode
-    public int pendingCount = 0;
+    public int selectedChannelPosition = 0;
     public LinearLayout pipButton;
     /**
      * Cleared for good once an attempt to enter picture-in-picture fails, so the PIP button does
@@ -138,7 +138,7 @@ public class PlayerActivity extends RtlActivity implements View.OnClickListener,
         this.playerView.requestFocus();
 
         // App config
-        adManager = new PlayerPreferences(this);
+        playerPreferences = new PlayerPreferences(this);
         appConfig = new SettingsPreferences(this, 0);
         preferenceStore = new FirebasePreferences(this);
 
@@ -664,7 +664,7 @@ public class PlayerActivity extends RtlActivity implements View.OnClickListener,
         {
             // For error code 1002 the player is moved to the current item's default position and
             // prepared again instead of staying in error.
-            if (e.errorCode == 1002)
+            if (e.errorCode == PlaybackException.ERROR_CODE_BEHIND_LIVE_WINDOW)
             {
                 player.seekTo(player.getCurrentMediaItemIndex(), C.TIME_UNSET);
                 player.prepare();

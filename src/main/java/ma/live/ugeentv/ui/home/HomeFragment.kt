@@ -131,10 +131,10 @@ class HomeFragment : Fragment() {
             // Each callback is built with this fragment, so the recyclers and lists above must
             // already be set.
             try {
-                val getMatches = ServiceFactory.createService().fetchItems()
-                getMatches.enqueue(LiveCallback(this))
                 val getLiveMatches = ServiceFactory.createService().fetchItems()
-                getLiveMatches.enqueue(MatchesCallback(this))
+                getLiveMatches.enqueue(LiveCallback(this))
+                val getMatches = ServiceFactory.createService().fetchItems()
+                getMatches.enqueue(MatchesCallback(this))
                 showAll.setOnClickListener(ShowAllClickListener(this, 4))
             } catch (e: Exception) {
                 System.out.print(e.message)
