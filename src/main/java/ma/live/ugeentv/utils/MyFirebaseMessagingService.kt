@@ -52,9 +52,10 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
 
         // Each message takes its own request code: under one code, every notification shares one
         // PendingIntent, and FLAG_UPDATE_CURRENT gives all of them the latest message's extras.
+        // The clock's milliseconds can repeat for two messages in a row; its nanoseconds do not.
         val pendingIntent = PendingIntent.getActivity(
             this,
-            System.currentTimeMillis().toInt(),
+            System.nanoTime().toInt(),
             intent,
             PendingIntent.FLAG_IMMUTABLE or PendingIntent.FLAG_UPDATE_CURRENT
         )
