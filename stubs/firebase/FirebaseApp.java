@@ -7,8 +7,8 @@ import remoteconfig.RemoteConfigComponent;
 
 /**
  * Stand-in for FirebaseApp of the Firebase SDK (not served here), under the names that
- * favorites.UpdateChecker uses: getInstance() is the default app, get(Class) one of its components. Its only
- * component is the Remote Config stand-in, remoteconfig.RemoteConfigComponent.
+ * favorites.UpdateChecker uses: getInstance() is the default app, get(Class) one of its
+ * components. Its only component is the Remote Config stand-in, remoteconfig.RemoteConfigComponent.
  */
 public final class FirebaseApp {
     private static FirebaseApp defaultApp;
